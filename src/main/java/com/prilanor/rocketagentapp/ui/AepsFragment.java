@@ -62,7 +62,7 @@ public class AepsFragment extends Fragment implements Handler.Callback {
                     // only logged and leaves Agent_id at its previous value.
                     LoginResponse resp = new GsonBuilder().create().fromJson(Util.getInstance(getContext().getApplicationContext()).
                             getString("prefs.login.response"), new TypeToken<LoginResponse>() {}.getType());
-                    Agent_id=Long.toString(resp.getAgent().getAgent_id());
+                    Agent_id=resp.getAgent().getAgent_id();
                 } catch (JsonSyntaxException e) { e.printStackTrace(); }
                 // Any loader left from an earlier tap is cancelled first, so only one is ever on
                 // screen. handleMessage clears it again.

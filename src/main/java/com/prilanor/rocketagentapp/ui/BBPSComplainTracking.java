@@ -77,9 +77,20 @@ public class BBPSComplainTracking extends Fragment  {
                         @Override
                         public void run() {
                             Object response = HTTPUtil.fetchAndSerializeToList(finalUrl, null, new TypeToken<BBPSComplaintTrackingResp>(){});
+                            // The complaint's status, or the backend's message, replaces the
+                            // screen's prompt.
+                            final String status;
                             if(response instanceof BBPSComplaintTrackingResp) {
-
+                                status = ((BBPSComplaintTrackingResp) response).getComplaintStatus();
+                            } else {
+                                status = ((com.prilanor.rocketagentapp.models.Error) response).getMessage();
                             }
+                            complain_track.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    complain_track.setText(status);
+                                }
+                            });
                         }
                     }).start();
                 }

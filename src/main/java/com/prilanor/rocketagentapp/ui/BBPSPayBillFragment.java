@@ -244,7 +244,7 @@ public class BBPSPayBillFragment extends Fragment {
 
                 rocketLoader =  RocketLoader.show(getContext());
                 Agent agent = resp.getAgent();
-                final Long agentId = agent.getAgent_id();
+                final String agentId = agent.getAgent_id();
                 String agentKey = agent.getKey();
 
                 ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();

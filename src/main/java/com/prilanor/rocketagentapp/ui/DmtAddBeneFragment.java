@@ -116,6 +116,7 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
                 try {
                     // Position 0 is not a bank, so the lookup throws and the fields are reset
                     DmrBank selectedBank = (DmrBank)bankList.get(position-1);
+                    payee_ifsc.setVisibility(View.VISIBLE);
 
                     // Each selection starts a new bank-details request with its own loader.
                     pd = RocketLoader.show(getContext());

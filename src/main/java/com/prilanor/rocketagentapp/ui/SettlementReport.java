@@ -20,7 +20,6 @@ import com.prilanor.rocketagentapp.R;
 import com.prilanor.rocketagentapp.models.AepsSettlementHistoryResponse;
 import com.prilanor.rocketagentapp.models.Agent;
 import com.prilanor.rocketagentapp.models.LoginResponse;
-import com.prilanor.rocketagentapp.models.RechargeListAdapter;
 import com.prilanor.rocketagentapp.models.SettlementReportAdapter;
 import com.prilanor.rocketagentapp.utils.HTTPUtil;
 import com.prilanor.rocketagentapp.utils.Util;
@@ -41,7 +40,6 @@ public class SettlementReport extends Fragment {
     private Button buttonView;
     private View view;
     private RecyclerView mRecyclerView;
-    private RechargeListAdapter mRechargeListAdapter;
     private StaggeredGridLayoutManager mStaggeredLayoutManager;
     private Object output = null;
     private RocketLoader pd;
