@@ -3,13 +3,17 @@ package com.prilanor.rocketagentapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prilanor.rocketagentapp.ui.RocketLoader;
 import com.prilanor.rocketagentapp.utils.Constants;
 import com.prilanor.rocketagentapp.utils.Util;
 
@@ -42,6 +46,12 @@ public abstract class AppTestBase {
         Util.getInstance(RuntimeEnvironment.getApplication()).putString(Constants.PREFS_LOGIN_RESPONSE, Backend.loginResponse(id));
     }
 
+    /** Signs in with a key the backend no longer takes. */
+    protected static void signInStale(String id) {
+        Util.getInstance(RuntimeEnvironment.getApplication()).putString(Constants.PREFS_LOGIN_RESPONSE,
+                Backend.loginResponse(id).replaceFirst("\"key\":\"[^\"]*\"", "\"key\":\"stale\""));
+    }
+
     protected static <T extends Activity> T start(Class<T> activity) {
         T started = Robolectric.buildActivity(activity).setup().get();
         idle();
@@ -61,7 +71,7 @@ public abstract class AppTestBase {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + "; backend received " + Backend.received);
             }
             try {
                 Thread.sleep(10);
@@ -74,6 +84,56 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Waits until every loader is closed: the replies have been handled. */
+    protected static void waitForLoaders() {
+        waitUntil("the loaders to close", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof RocketLoader && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** Opens a screen from the activity's menu. */
+    protected static void menu(Activity activity, int itemId) {
+        shadowOf(activity).clickMenuItem(itemId);
+        idle();
+    }
+
+    /** Taps a date field and chooses the date in the picker (month counts from 1). */
+    protected static void pickDate(Activity activity, int fieldId, int year, int month, int day) {
+        click(activity, fieldId);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The request the backend received last whose method and path start with prefix. */
+    protected static String received(String prefix) {
+        synchronized (Backend.class) {
+            for (int i = Backend.received.size() - 1; i >= 0; i--) {
+                if (Backend.received.get(i).startsWith(prefix)) {
+                    return Backend.received.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls list to position and returns that row's view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static String text(Activity activity, int id) {
