@@ -1,8 +1,13 @@
 package com.prilanor.rocketagentapp.models;
 
 /**
- * The withdrawable balance of the mPOS or AePS wallet: a balance reply of the same form as the
- * main balance.
+ * The withdrawable balance of the mPOS or AePS wallet.
  */
-public class AEPSBalance extends BalanceResponse {
+public class AEPSBalance {
+
+    private double balance;
+
+    public double getBalance() {
+        return balance;
+    }
 }
