@@ -259,7 +259,7 @@ public class BBPSFragment extends Fragment {
 
                 String data = bill_Coverage2_spinner.getSelectedItem().toString();
                 int position = bill_Coverage2_spinner.getSelectedItemPosition();
-                String catId = bbpsCategories.get(position).getCategoryId();
+                String catId = bbpsCategories.get(bill_cat_spinner.getSelectedItemPosition()).getCategoryId();
                 String covID = "";
 
                 // The biller is found by display name, and the last biller with that name wins.
@@ -331,7 +331,7 @@ public class BBPSFragment extends Fragment {
                                     // exists.
                                     if (rocketLoader != null) {
                                         rocketLoader.dismiss();
-                                        getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFetchBill).commit();
+                                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFetchBill).commit();
                                     }
                                 } else {
                                     // views may only be touched on the UI thread
@@ -359,7 +359,7 @@ public class BBPSFragment extends Fragment {
 
                 String data = bill_Coverage2_spinner.getSelectedItem().toString();
                 int position = bill_Coverage2_spinner.getSelectedItemPosition();
-                String catId = bbpsCategories.get(position).getCategoryId();
+                String catId = bbpsCategories.get(bill_cat_spinner.getSelectedItemPosition()).getCategoryId();
                 String covID = "";
 
                 for (int i = 0; i < billerLists.size(); i++) {
@@ -426,7 +426,7 @@ public class BBPSFragment extends Fragment {
 
                                     if (rocketLoader != null) {
                                         rocketLoader.dismiss();
-                                        getFragmentManager().beginTransaction().replace(R.id.content_frame, quickPayBill).commit();
+                                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, quickPayBill).commit();
                                     }
                                 } else {
                                     // views may only be touched on the UI thread
@@ -448,7 +448,7 @@ public class BBPSFragment extends Fragment {
         reportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getFragmentManager().beginTransaction().replace(R.id.content_frame, HistoryFragment.newInstance(292)).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, HistoryFragment.newInstance(292)).commit();
             }
         });
 
