@@ -140,15 +140,22 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The message of the newest AlertDialog on screen, or null. */
-    protected static String alertMessage() {
+    /** The newest AlertDialog on screen, or null. */
+    protected static AlertDialog alert() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()) {
-                return ((TextView) dialogs.get(i).findViewById(android.R.id.message)).getText().toString();
+                return (AlertDialog) dialogs.get(i);
             }
         }
         return null;
+    }
+
+    /** Waits for an AlertDialog with message to show, and returns it. */
+    protected static AlertDialog waitForAlert(String message) {
+        waitUntil("the dialog " + message, () -> alert() != null
+                && message.equals(((TextView) alert().findViewById(android.R.id.message)).getText().toString()));
+        return alert();
     }
 
     /** The texts a user sees in a view tree, in layout order. */
