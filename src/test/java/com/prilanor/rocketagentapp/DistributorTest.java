@@ -65,8 +65,8 @@ public class DistributorTest extends AppTestBase {
 
         signInStale("501");
         activity = start(DistActivity.class);
-        waitUntil("the relogin message", () -> activity.getString(R.string.message_relogin).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("There are no Agent", text(activity, R.id.no_request));
+        waitUntil("the relogin message and the empty list", () -> activity.getString(R.string.message_relogin).equals(ShadowToast.getTextOfLatestToast())
+                && text(activity, R.id.no_request).equals("There are no Agent"));
     }
 
     @Test

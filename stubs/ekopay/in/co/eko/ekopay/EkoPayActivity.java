@@ -1,3 +1,4 @@
+// STAND-IN for the EkoPay AePS SDK's activity (see the class comment below and README.md).
 package in.co.eko.ekopay;
 
 import android.app.Activity;
