@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,13 +20,17 @@ import com.prilanor.rocketagentapp.utils.Util;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.Backend;
@@ -36,9 +41,39 @@ import stub.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** Exceptions that ended a thread of the app: on a device each one stops the app. */
+    private static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
     @Before
     public void startBackend() throws Exception {
         Backend.start();
+        crashes.clear();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
+
+    @After
+    public void noCrash() {
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
+    }
+
+    /**
+     * Sends a request and leaves the screen before the backend replies, then lets the app's worker
+     * threads finish with the reply.
+     */
+    protected static void leaveBeforeReply(Runnable request, Runnable leave) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        synchronized (Backend.class) {
+            request.run();
+            leave.run();
+        }
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(worker) && !worker.isDaemon() && worker.getName().startsWith("Thread-")) {
+                worker.join(20000);
+            }
+        }
+        idle();
     }
 
     /** Stores the login reply of the stub's agent or distributor, as the larger program's login would. */
@@ -52,10 +87,30 @@ public abstract class AppTestBase {
                 Backend.loginResponse(id).replaceFirst("\"key\":\"[^\"]*\"", "\"key\":\"stale\""));
     }
 
+    /** Drives the activity started last. */
+    private static ActivityController<? extends Activity> controller;
+
     protected static <T extends Activity> T start(Class<T> activity) {
-        T started = Robolectric.buildActivity(activity).setup().get();
+        ActivityController<T> built = Robolectric.buildActivity(activity).setup();
+        controller = built;
         idle();
-        return started;
+        return built.get();
+    }
+
+    /** The user leaves for another app: the activity saves its state and stops. */
+    protected static void background() {
+        controller.pause().saveInstanceState(new Bundle()).stop();
+    }
+
+    /** The user comes back to the activity that background() stopped. */
+    protected static void foreground() {
+        controller.restart().resume();
+        idle();
+    }
+
+    /** The activity is closed and destroyed. */
+    protected static void destroy() {
+        controller.pause().stop().destroy();
     }
 
     protected static void idle() {

@@ -102,4 +102,15 @@ public class DistributorTest extends AppTestBase {
         waitUntil("the refusal", () -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5000.0, Backend.agent("1001").get("balance").getAsDouble(), 0);
     }
+
+    @Test
+    public void closingBeforeTheRepliesDoesNotCrash() throws Exception {
+        signIn("501");
+        leaveBeforeReply(() -> start(DistActivity.class), AppTestBase::destroy);
+        assertNotNull(received("GET /internal/v1/distributor/501/agents"));
+
+        RecyclerView list = openAgents("501", 3);
+        leaveBeforeReply(() -> push(list, 0, "500"), AppTestBase::destroy);
+        assertEquals(5500.0, Backend.agent("1001").get("balance").getAsDouble(), 0);
+    }
 }

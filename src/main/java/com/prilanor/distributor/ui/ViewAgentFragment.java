@@ -137,7 +137,8 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
 
     /**
      * Every message dismisses the loader first, whatever its code. Known codes are 581 (agent
-     * list), 603 (balance push) and 605 (distributor balance). It always returns true.
+     * list), 603 (balance push) and 605 (distributor balance). It always returns true, and a
+     * reply that arrives after the fragment has left its activity changes nothing else.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -146,6 +147,7 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
             pd.cancel();
             pd = null;
         }
+        if (getActivity() == null) return true;
 
         if(581 == msg.arg1){
 
@@ -207,7 +209,7 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
             });
         }
         else if (605 == msg.arg1) {
-            // Any exception here, including a detached fragment, is dropped without notice.
+            // Any exception here is dropped without notice.
             try {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -218,6 +220,7 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
                             if (((BalanceResponse) msg.obj).getApi_status()) {
                                 try {
                                     ((DistActivity) getActivity()).displayBalance(((BalanceResponse) msg.obj).getBalance());
+                                    if (resp != null) resp.getDistributor().setBalance(((BalanceResponse) msg.obj).getBalance());
                                     Utility.updateDistBalanceInPrefs(getContext().getApplicationContext(),
                                             ((BalanceResponse) msg.obj).getBalance());
 
@@ -281,7 +284,8 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
                 return;
             }
             if(null != resp) {
-                // Compares against the balance in resp, which was read when the view was created.
+                // Compares against the balance in resp, read when the view was created and kept
+                // up to date by each distributor balance reply.
                 if (amount > resp.getDistributor().getBalance()) {
                     Toast.makeText(getContext(), R.string.error_insuff_balance, Toast.LENGTH_SHORT).show();
                     return;
