@@ -72,6 +72,14 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
+    public void closingBeforeTheStatusReplyStartsNothing() throws Exception {
+        final MenuActivity activity = openAeps("1001");
+        leaveBeforeReply(() -> click(activity, R.id.confirm), AppTestBase::destroy);
+        assertNotNull(received("GET /internal/v1/agent/1001/aepsInfo"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void reportListsTheTransactionsOfTheChosenDates() {
         MenuActivity activity = openAeps("1001");
         click(activity, R.id.aeps_report);

@@ -98,9 +98,9 @@ public class AepsFragment extends Fragment implements Handler.Callback {
     public boolean handleMessage(final Message msg) {
         // The loader is dismissed for every message, whatever its arg1.
         if (pd != null) { pd.cancel(); pd = null; }
-        // 625 marks the AePS status reply. Other messages change no views but are still reported
-        // as handled.
-        if (625 == msg.arg1) {
+        // 625 marks the AePS status reply. Other messages, and a reply that arrives after the
+        // fragment has left its activity, change no views but are still reported as handled.
+        if (625 == msg.arg1 && getActivity() != null) {
             // View changes are posted to the UI thread whichever thread delivered the message.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
