@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.prilanor.rocketagentapp.ui.HistoryFragment;
 import com.prilanor.rocketagentapp.ui.MenuActivity;
 
@@ -86,13 +87,17 @@ public class BbpsTest extends AppTestBase {
     }
 
     private void quickPay(String mobile, String amount, String value) {
+        fillQuickPay(mobile, amount, value);
+        added(R.id.fetch_data_layout, "Pay").performClick();
+        idle();
+    }
+
+    private void fillQuickPay(String mobile, String amount, String value) {
         click(activity, R.id.quick_pay);
         waitUntil("the quick pay form", () -> activity.findViewById(R.id.quick_bill) != null);
         ((EditText) activity.findViewById(R.id.fetch_mob)).setText(mobile);
         ((EditText) activity.findViewById(R.id.amount)).setText(amount);
         added(R.id.fetch_data_layout, "Consumer Number").setText(value);
-        added(R.id.fetch_data_layout, "Pay").performClick();
-        idle();
     }
 
     @Test
@@ -119,7 +124,7 @@ public class BbpsTest extends AppTestBase {
         assertEquals("Sunil Patil", text(activity, R.id.consumerName));
         assertEquals("B-7781", text(activity, R.id.billerNumber));
         assertEquals("2026-12-20", text(activity, R.id.billDueDate));
-        assertEquals("1234.5", text(activity, R.id.amount));
+        assertEquals("1234.50", text(activity, R.id.amount));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cardperiod).getVisibility());
 
         added(R.id.pay_bill, "Pay").performClick();
@@ -135,7 +140,7 @@ public class BbpsTest extends AppTestBase {
         choose(R.id.bill_Coverage1_spinner, "Karnataka");
         fetch("Account ID", "KA77", "9876512345");
         waitUntil("the bill", () -> activity.findViewById(R.id.consumerName) != null);
-        assertEquals("560.0", text(activity, R.id.amount));
+        assertEquals("560.00", text(activity, R.id.amount));
         for (int card : new int[] {R.id.cardperiod, R.id.cardnumber, R.id.carddate}) {
             assertEquals(View.GONE, activity.findViewById(card).getVisibility());
         }
@@ -170,6 +175,52 @@ public class BbpsTest extends AppTestBase {
         click(activity, R.id.fetch_bill);
         waitForMessage("Not Activated");
         assertNull(activity.findViewById(R.id.fetch_mob));
+        waitForLoaders();
+    }
+
+    @Test
+    public void resultsThatArriveInTheBackgroundShowOnReturn() throws Exception {
+        openBbps("1001");
+        leaveBeforeReply(() -> click(activity, R.id.fetch_bill), AppTestBase::background);
+        foreground();
+        waitUntil("the fetch form", () -> activity.findViewById(R.id.fetch_mob) != null);
+        added(R.id.fetch_data_layout, "Consumer Number").setText("CN1001");
+        ((EditText) activity.findViewById(R.id.fetch_mob)).setText("9876512345");
+        leaveBeforeReply(() -> added(R.id.fetch_data_layout, "Proceed").performClick(), AppTestBase::background);
+        foreground();
+        waitUntil("the bill", () -> activity.findViewById(R.id.consumerName) != null);
+        leaveBeforeReply(() -> added(R.id.pay_bill, "Pay").performClick(), AppTestBase::background);
+        foreground();
+        waitForMessage("Payment Successfully");
+
+        waitUntil("the billers", () -> spinner(R.id.bill_Coverage2_spinner).getAdapter() != null);
+        fillQuickPay("9876512345", "250", "CN2002");
+        leaveBeforeReply(() -> added(R.id.fetch_data_layout, "Pay").performClick(), AppTestBase::background);
+        foreground();
+        waitForMessage("Payment Successfully");
+        assertEquals(3515.5, Backend.agent("1001").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void noBillerOrNoDataLeavesNoLoaderOpen() {
+        JsonObject goa = new JsonObject();
+        goa.addProperty("categoryId", "C01");
+        goa.addProperty("coverageId", "GOA");
+        goa.addProperty("coverageName", "Goa");
+        Backend.state().getAsJsonObject("bbps").getAsJsonObject("data").getAsJsonArray("coverageList").add(goa);
+        openBbps("1001");
+        choose(R.id.bill_Coverage1_spinner, "Goa");
+        assertEquals(0, spinner(R.id.bill_Coverage2_spinner).getAdapter().getCount());
+        click(activity, R.id.fetch_bill);
+        click(activity, R.id.quick_pay);
+        waitForLoaders();
+        assertNull(received("GET /internal/v1/bbps/billers/"));
+
+        signInStale("1001");
+        activity = start(MenuActivity.class);
+        menu(activity, R.id.nav_bbps);
+        waitUntil("the refusal", () -> received("GET /internal/v1/bbps/data?key=stale") != null);
+        waitForLoaders();
     }
 
     @Test

@@ -159,9 +159,10 @@ public class BBPSFetchBill extends Fragment {
                     ArrayList<BasicNameValuePair> param = new ArrayList<>();
                     param.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
 
-                    // Path placeholders are replaced with the biller id and the mobile number
+                    // Path placeholders are replaced with the biller id shown in its field and the
+                    // mobile number
                     String parametarizedURL = "https://wsi.payments.example/internal/v1/bbps/billers/biller_id/mobile?"
-                            .replace("biller_id", value)
+                            .replace("biller_id", billerId.getText().toString())
                             .replace("mobile", mob);
 
                     // The URL is built from the agent and a device_id query pair.
@@ -174,6 +175,10 @@ public class BBPSFetchBill extends Fragment {
                         public void run() {
                             Object response = HTTPUtil.fetchAndSerializeToList(finalUrl, req, new TypeToken<BBPSBillFetchResponse>() {
                             });
+                            // A reply for a screen that has left its activity is dropped. One that
+                            // arrives while the app is in the background still switches the screen,
+                            // so it shows on return.
+                            if (!isAdded()) return;
                             if (response instanceof BBPSBillFetchResponse) {
                                 // A null errorInfo is treated as success. Any non-null list is
                                 // treated as an error.
@@ -229,7 +234,7 @@ public class BBPSFetchBill extends Fragment {
                                         rocketLoader.dismiss();
                                     }
                                     getFragmentManager().beginTransaction().
-                                            replace(R.id.content_frame, bbpsPayBillFragment).commit();
+                                            replace(R.id.content_frame, bbpsPayBillFragment).commitAllowingStateLoss();
                                 } else {
                                     if (rocketLoader != null) {
                                         rocketLoader.dismiss();
@@ -241,7 +246,7 @@ public class BBPSFetchBill extends Fragment {
                                     bundle.putString("error_msg",msg);
                                     BBPSFragment bbpsFragment = new BBPSFragment();
                                     bbpsFragment.setArguments(bundle);
-                                    getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commit();
+                                    getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commitAllowingStateLoss();
                                 }
                             } else if (response instanceof BBPSError) {
                                 if (rocketLoader != null) {
@@ -252,7 +257,7 @@ public class BBPSFetchBill extends Fragment {
                                 bundle.putString("error_msg",msg);
                                 BBPSFragment bbpsFragment = new BBPSFragment();
                                 bbpsFragment.setArguments(bundle);
-                                getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commit();
+                                getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commitAllowingStateLoss();
                             } else if (response instanceof com.prilanor.rocketagentapp.models.Error) {
                                 if (rocketLoader != null) {
                                     rocketLoader.dismiss();
@@ -261,7 +266,7 @@ public class BBPSFetchBill extends Fragment {
                                 bundle.putString("error_msg",((com.prilanor.rocketagentapp.models.Error) response).getMessage());
                                 BBPSFragment bbpsFragment = new BBPSFragment();
                                 bbpsFragment.setArguments(bundle);
-                                getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commit();
+                                getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commitAllowingStateLoss();
                             }
                         }
                     }).start();

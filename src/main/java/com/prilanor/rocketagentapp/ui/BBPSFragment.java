@@ -49,7 +49,7 @@ public class BBPSFragment extends Fragment {
     private Spinner bill_cat_spinner;
     private Spinner bill_Coverage1_spinner;
     private Spinner bill_Coverage2_spinner;
-    private List<BBPSCategory> bbpsCategories;
+    private List<BBPSCategory> bbpsCategories = new ArrayList<>();
     private List<BBPSCoverage> bbpsCoverages;
     private List<BBPSBillerList> billerLists;
     private EditText biller_name;
@@ -145,7 +145,8 @@ public class BBPSFragment extends Fragment {
                 Object response = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BBPSData>() {});
 
                 // The three lists are replaced only when the response is a BBPSData. Otherwise
-                // they keep whatever they held before.
+                // they keep whatever they held before: at first no categories, so the loader still
+                // closes.
                 if (response instanceof BBPSData) {
                     billerLists = ((BBPSData) response).getBillerList();
                     bbpsCategories = ((BBPSData) response).getCategoryList();
@@ -255,6 +256,8 @@ public class BBPSFragment extends Fragment {
         fetchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no biller listed for the coverage there is nothing to fetch.
+                if (bill_Coverage2_spinner.getSelectedItem() == null) return;
                 rocketLoader = RocketLoader.show(getContext());
 
                 String data = bill_Coverage2_spinner.getSelectedItem().toString();
@@ -302,6 +305,11 @@ public class BBPSFragment extends Fragment {
                         // screen opens only if both responses come back with the expected types.
                         Object response = HTTPUtil.fetchAndSerializeToList(finalUrl, null, new TypeToken<BBPSBillerInfoResponse>() {});
                         Object bbpsresponse = HTTPUtil.fetchAndSerializeToList(bbpsurl, null, new TypeToken<BBPSResponse>() {});
+                        // The loader closes whatever the replies are. Replies for a screen that has
+                        // left its activity are dropped; ones that arrive in the background show on
+                        // return.
+                        if (rocketLoader != null) rocketLoader.dismiss();
+                        if (!isAdded()) return;
 
                         if (response instanceof BBPSBillerInfoResponse) {
                             // Only the first entry of the biller list is used.
@@ -331,7 +339,7 @@ public class BBPSFragment extends Fragment {
                                     // exists.
                                     if (rocketLoader != null) {
                                         rocketLoader.dismiss();
-                                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFetchBill).commit();
+                                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFetchBill).commitAllowingStateLoss();
                                     }
                                 } else {
                                     // views may only be touched on the UI thread
@@ -355,6 +363,8 @@ public class BBPSFragment extends Fragment {
         quick_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no biller listed for the coverage there is nothing to fetch.
+                if (bill_Coverage2_spinner.getSelectedItem() == null) return;
                 rocketLoader = RocketLoader.show(getContext());
 
                 String data = bill_Coverage2_spinner.getSelectedItem().toString();
@@ -398,6 +408,8 @@ public class BBPSFragment extends Fragment {
                         });
                         Object bbpsresponse = HTTPUtil.fetchAndSerializeToList(bbpsurl, null, new TypeToken<BBPSResponse>() {
                         });
+                        if (rocketLoader != null) rocketLoader.dismiss();
+                        if (!isAdded()) return;
 
 
                         if (response instanceof BBPSBillerInfoResponse) {
@@ -426,7 +438,7 @@ public class BBPSFragment extends Fragment {
 
                                     if (rocketLoader != null) {
                                         rocketLoader.dismiss();
-                                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, quickPayBill).commit();
+                                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, quickPayBill).commitAllowingStateLoss();
                                     }
                                 } else {
                                     // views may only be touched on the UI thread

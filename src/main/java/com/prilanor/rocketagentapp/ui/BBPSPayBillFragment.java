@@ -30,6 +30,7 @@ import com.prilanor.rocketagentapp.utils.Util;
 import com.prilanor.rocketagentapp.utils.Utility;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -214,9 +215,8 @@ public class BBPSPayBillFragment extends Fragment {
         PayeeMobileNumber.setText(mobileNumber);
         // amount is held in the smallest currency unit
         double amt = amount;
-        // For example, 12345 displays as "123.45". String.valueOf(double) drops trailing zeros, so
-        // 150 displays as "1.5".
-        Amountt.setText(String.valueOf(amt / 100.0));
+        // For example, 12345 displays as "123.45" and 150 as "1.50".
+        Amountt.setText(String.format(Locale.US, "%.2f", amt / 100.0));
         final Button btn_payBill = new Button(getContext());
 
         btn_payBill.setText("Pay");
@@ -330,6 +330,9 @@ public class BBPSPayBillFragment extends Fragment {
                     public void run() {
 
                             Object response = HTTPUtil.fetchAndSerializeToList(finalUrl, req, new TypeToken<BBPSBillPayResponse>(){});
+                            // A reply for a screen that has left its activity is dropped; one that
+                            // arrives in the background shows on return.
+                            if (!isAdded()) return;
                             if (response instanceof BBPSBillPayResponse) {
                                 // "000" is the only response code treated as success. Any other
                                 // code takes its message from the first errorInfo entry, so a
@@ -349,7 +352,7 @@ public class BBPSPayBillFragment extends Fragment {
                                         rocketLoader.dismiss();
                                     }
 
-                                    getFragmentManager().beginTransaction().replace(R.id.content_frame, fm).commit();
+                                    getFragmentManager().beginTransaction().replace(R.id.content_frame, fm).commitAllowingStateLoss();
                                 }
                             else {
                                     BBPSFragment fm = new BBPSFragment();
@@ -361,7 +364,7 @@ public class BBPSPayBillFragment extends Fragment {
                                         rocketLoader.dismiss();
                                     }
 
-                                    getFragmentManager().beginTransaction().replace(R.id.content_frame, fm).commit();
+                                    getFragmentManager().beginTransaction().replace(R.id.content_frame, fm).commitAllowingStateLoss();
 
                                 }
 
@@ -378,7 +381,7 @@ public class BBPSPayBillFragment extends Fragment {
                                     rocketLoader.dismiss();
                                 }
 
-                                getFragmentManager().beginTransaction().replace(R.id.content_frame, fm).commit();
+                                getFragmentManager().beginTransaction().replace(R.id.content_frame, fm).commitAllowingStateLoss();
                             }
                     }
                 });

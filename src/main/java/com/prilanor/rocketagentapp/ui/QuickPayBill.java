@@ -237,6 +237,9 @@ public class QuickPayBill extends Fragment {
                             Object response = HTTPUtil.fetchAndSerializeToList(finalUrl, req,
                                     new TypeToken<BBPSBillPayResponse>() {
                                     });
+                            // A reply for a screen that has left its activity is dropped; one that
+                            // arrives in the background shows on return.
+                            if (!isAdded()) return;
 
                             // A result is either a BBPSBillPayResponse or an Error. Both lead to
                             // BBPSFragment with an error_msg argument.
@@ -254,7 +257,7 @@ public class QuickPayBill extends Fragment {
                                    bbpsFragment.setArguments(bundle);
                                    if(rocketLoader!=null)
                                        rocketLoader.dismiss();
-                                   getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commit();
+                                   getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commitAllowingStateLoss();
                                }else
                                {
                                    BBPSFragment bbpsFragment = new BBPSFragment();
@@ -264,7 +267,7 @@ public class QuickPayBill extends Fragment {
                                    bbpsFragment.setArguments(bundle);
                                    if(rocketLoader!=null)
                                        rocketLoader.dismiss();
-                                   getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commit();
+                                   getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commitAllowingStateLoss();
                                }
 
                             }else if (response instanceof Error) {
@@ -277,7 +280,7 @@ public class QuickPayBill extends Fragment {
                                 bbpsFragment.setArguments(bundle);
                                 if(rocketLoader!=null)
                                     rocketLoader.dismiss();
-                                getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commit();
+                                getFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFragment).commitAllowingStateLoss();
 
                             }
                         }
