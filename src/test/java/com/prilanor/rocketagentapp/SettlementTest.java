@@ -252,4 +252,36 @@ public class SettlementTest extends AppTestBase {
         assertEquals("Invalid Field", bank.getError().toString());
         assertNull(received("POST /internal/aeps/v2/1001/update/details"));
     }
+
+    @Test
+    public void refusedBalancesAndBankDetailsCloseTheLoaderAndSayWhy() {
+        signInStale("1001");
+        activity = start(MenuActivity.class);
+        menu(activity, R.id.nav_settlement);
+        waitForLoaders();
+        waitForToast("Please log in again");
+        ShadowToast.reset();
+        click(activity, R.id.update_bank_details);
+        waitForLoaders();
+        waitForToast("Please log in again");
+    }
+
+    @Test
+    public void closingBeforeTheRepliesDoesNotCrash() throws Exception {
+        openSettlement();
+        click(activity, R.id.settlement_report);
+        leaveBeforeReply(() -> click(activity, R.id.button_history_view), AppTestBase::destroy);
+        assertNotNull(received("GET /internal/aeps/v2/1001/settlement/ledger"));
+
+        openSettlement();
+        click(activity, R.id.update_bank_details);
+        waitUntil("the stored details", () -> text(activity, R.id.ifsc_code).equals("SBIN0000300"));
+        leaveBeforeReply(() -> click(activity, R.id.update_data), AppTestBase::destroy);
+        assertNotNull(received("POST /internal/aeps/v2/1001/update/details"));
+
+        openSettlement();
+        final Dialog settle = popup(R.id.send_neft_req, "500");
+        leaveBeforeReply(() -> act(settle), AppTestBase::destroy);
+        assertEquals(2000.0, agent().get("mpos_balance").getAsDouble(), 0);
+    }
 }

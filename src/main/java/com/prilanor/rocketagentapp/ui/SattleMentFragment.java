@@ -141,8 +141,8 @@ public class SattleMentFragment extends Fragment {
                 return true;
             }
         });
-        // One loader covers both balance fetches started next. Whichever succeeds first dismisses
-        // it, and a fetch that returns no AEPSBalance never dismisses it.
+        // One loader covers both balance fetches started next. Whichever returns first dismisses
+        // it; a refused or failed fetch also shows its message.
         loader = RocketLoader.show(getContext());
         AEPSBalance();
         AEPS2Balance();
@@ -191,8 +191,7 @@ public class SattleMentFragment extends Fragment {
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each refresh shows a fresh loader, and only a successful mPOS fetch dismisses
-                // it.
+                // Each refresh shows a fresh loader, and the mPOS fetch dismisses it.
                 loader = RocketLoader.show(getContext());
                 AEPSBalance();
             }
@@ -351,19 +350,23 @@ public class SattleMentFragment extends Fragment {
     /**
      * Fetches the balance shown on the mPOS card from the balance endpoint into withDraw_amount.
      * synchronized covers only starting the thread, so the request itself runs after this returns
-     * and calls can overlap. Only an AEPSBalance result updates the text and dismisses the loader.
+     * and calls can overlap. An AEPSBalance result updates the text; it or an Error dismisses the
+     * loader, and an Error's message is shown.
      */
     public synchronized void AEPSBalance() {
+        // The context is taken before the thread starts, so the thread still runs when the
+        // screen is left at once.
+        final Context context = getContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Util util = Util.getInstance(getContext());
+                Util util = Util.getInstance(context);
                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                 });
                 Agent agent = resp.getAgent();
                 String agent_id = agent.getAgent_id();
                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                 String AEPS_BALANCE_URL = Utility.prepareURL("https://api.agentservice.example/internal/aeps/v2/{agent_id}/balance?", agent, params);
                 Log.d("AEPS_BALANCE_URL ",AEPS_BALANCE_URL);
                 output = HTTPUtil.fetchAndSerializeToList(AEPS_BALANCE_URL, null, new TypeToken<AEPSBalance>() {});
@@ -380,6 +383,16 @@ public class SattleMentFragment extends Fragment {
                             withDraw_amount.setText(Double.toString(balance));
                         }
                     });
+                } else if (output instanceof Error) {
+                    // A refused or failed request closes the loader and shows why.
+                    final String message = ((Error) output).getMessage();
+                    withDraw_amount.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loader.dismiss();
+                            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
 
@@ -394,16 +407,17 @@ public class SattleMentFragment extends Fragment {
      * the thread.
      */
     public synchronized void AEPS2Balance() {
+        final Context context = getContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Util util = Util.getInstance(getContext());
+                Util util = Util.getInstance(context);
                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                 });
                 Agent agent = resp.getAgent();
                 String agent_id = agent.getAgent_id();
                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                 String AEPS2_BALANCE_URL = Utility.prepareURL("https://api.agentservice.example/internal/aeps/v2/{agent_id}/balance_aeps2?", agent, params);
                 Log.d("AEPS2_BALANCE_URL ",AEPS2_BALANCE_URL);
                 output_aeps = HTTPUtil.fetchAndSerializeToList(AEPS2_BALANCE_URL, null, new TypeToken<AEPSBalance>() {});
@@ -415,6 +429,15 @@ public class SattleMentFragment extends Fragment {
                         public void run() {
                             loader.dismiss();
                             aeps_withDraw_amount.setText(Double.toString(balance));
+                        }
+                    });
+                } else if (output_aeps instanceof Error) {
+                    final String message = ((Error) output_aeps).getMessage();
+                    aeps_withDraw_amount.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loader.dismiss();
+                            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -561,6 +584,8 @@ public class SattleMentFragment extends Fragment {
 
                                 }
 
+                                // A reply for a screen that has left its activity is dropped.
+                                if (getActivity() == null) return;
                                 if (output instanceof RocketResponse) {
                                     boolean isCheck = ((RocketResponse) output).getApi_status();
                                     if (isCheck) {
@@ -667,6 +692,7 @@ public class SattleMentFragment extends Fragment {
                                     });
 
                                 }
+                                if (getActivity() == null) return;
                                 if (output instanceof RocketResponse) {
                                     boolean isCheck = ((RocketResponse) output).getApi_status();
                                     if (isCheck) {
@@ -684,22 +710,24 @@ public class SattleMentFragment extends Fragment {
                                                 // agent's main balance is fetched. It is shown in
                                                 // the menu activity and stored in prefs, so other
                                                 // screens read the new value.
+                                                final Context context = getContext();
                                                 Thread thread = new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        Util util = Util.getInstance(getContext());
+                                                        Util util = Util.getInstance(context);
                                                         LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                                                         });
                                                         Agent agent = resp.getAgent();
 
                                                         ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                                                        params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                                                        params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                                                         String url = Utility.prepareURL("https://api.agentservice.example/internal/v1/agent/{agent_id}/balance?", agent, params);
-                                                        output = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BalanceResponse>() {
+                                                        final Object balanceOutput = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BalanceResponse>() {
                                                         });
-                                                        if (SattleMentFragment.this.output instanceof BalanceResponse) {
-                                                            final boolean status = ((BalanceResponse) SattleMentFragment.this.output).getApi_status();
-                                                            final double balance = ((BalanceResponse) SattleMentFragment.this.output).getBalance();
+                                                        if (getActivity() == null) return;
+                                                        if (balanceOutput instanceof BalanceResponse) {
+                                                            final boolean status = ((BalanceResponse) balanceOutput).getApi_status();
+                                                            final double balance = ((BalanceResponse) balanceOutput).getBalance();
                                                             // A false status shows the re-login message instead
                                                             // of a balance.
                                                             if (status) {
@@ -800,6 +828,7 @@ public class SattleMentFragment extends Fragment {
 
                 output = HTTPUtil.fetchAndSerializeToList(TransferBalance_URL, null, new TypeToken<RocketResponse>() {
                 });
+                if (getActivity() == null) return;
                 if (output instanceof RocketResponse) {
                     boolean isCheck = ((RocketResponse) output).getApi_status();
                     if (isCheck) {
@@ -810,21 +839,23 @@ public class SattleMentFragment extends Fragment {
                                 // The amount field is cleared on success, failure status and Error
                                 // alike.
                                 transfer_amt.setText("");
+                                final Context context = getContext();
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Util util = Util.getInstance(getContext());
+                                        Util util = Util.getInstance(context);
                                         LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                                         });
                                         Agent agent = resp.getAgent();
                                         ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                                        params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                                        params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                                         String url = Utility.prepareURL("https://api.agentservice.example/internal/v1/agent/{agent_id}/balance?", agent, params);
-                                        output = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BalanceResponse>() {
+                                        final Object balanceOutput = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BalanceResponse>() {
                                         });
-                                        if (SattleMentFragment.this.output instanceof BalanceResponse) {
-                                            final boolean status = ((BalanceResponse) SattleMentFragment.this.output).getApi_status();
-                                            final double balance = ((BalanceResponse) SattleMentFragment.this.output).getBalance();
+                                        if (getActivity() == null) return;
+                                        if (balanceOutput instanceof BalanceResponse) {
+                                            final boolean status = ((BalanceResponse) balanceOutput).getApi_status();
+                                            final double balance = ((BalanceResponse) balanceOutput).getBalance();
                                             if (status) {
 
                                                 getActivity().runOnUiThread(new Runnable() {
@@ -912,6 +943,7 @@ public class SattleMentFragment extends Fragment {
                 }.getType());
                 output = HTTPUtil.fetchAndSerializeToList(MoveToBank_URL, req, new TypeToken<RocketResponse>() {
                 });
+                if (getActivity() == null) return;
                 if (output instanceof RocketResponse) {
                     boolean isCheck = ((RocketResponse) output).getApi_status();
                     if (isCheck) {
@@ -921,21 +953,23 @@ public class SattleMentFragment extends Fragment {
                                 loader.dismiss();
                                 AEPS2Balance();
 
+                                final Context context = getContext();
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Util util = Util.getInstance(getContext());
+                                        Util util = Util.getInstance(context);
                                         LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                                         });
                                         Agent agent = resp.getAgent();
                                         ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                                        params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                                        params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                                         String url = Utility.prepareURL("https://api.agentservice.example/internal/v1/agent/{agent_id}/balance?", agent, params);
-                                        output = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BalanceResponse>() {
+                                        final Object balanceOutput = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BalanceResponse>() {
                                         });
-                                        if (SattleMentFragment.this.output instanceof BalanceResponse) {
-                                            final boolean status = ((BalanceResponse) SattleMentFragment.this.output).getApi_status();
-                                            final double balance = ((BalanceResponse) SattleMentFragment.this.output).getBalance();
+                                        if (getActivity() == null) return;
+                                        if (balanceOutput instanceof BalanceResponse) {
+                                            final boolean status = ((BalanceResponse) balanceOutput).getApi_status();
+                                            final double balance = ((BalanceResponse) balanceOutput).getBalance();
                                             if (status) {
 
                                                 getActivity().runOnUiThread(new Runnable() {
@@ -1016,6 +1050,7 @@ public class SattleMentFragment extends Fragment {
 
                 output = HTTPUtil.fetchAndSerializeToList(TransferAepsBalance_URL, null, new TypeToken<RocketResponse>() {
                 });
+                if (getActivity() == null) return;
                 if (output instanceof RocketResponse) {
                     boolean isCheck = ((RocketResponse) output).getApi_status();
                     if (isCheck) {
@@ -1024,21 +1059,23 @@ public class SattleMentFragment extends Fragment {
                                 Toast.makeText(getContext(), "Your Transaction is successful", Toast.LENGTH_SHORT).show();
                                 AEPS2Balance();
                                 aeps_transfer_amt.setText("");
+                                final Context context = getContext();
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Util util = Util.getInstance(getContext());
+                                        Util util = Util.getInstance(context);
                                         LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                                         });
                                         Agent agent = resp.getAgent();
                                         ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                                        params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                                        params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                                         String url = Utility.prepareURL("https://api.agentservice.example/internal/v1/agent/{agent_id}/balance?", agent, params);
-                                        output = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BalanceResponse>() {
+                                        final Object balanceOutput = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BalanceResponse>() {
                                         });
-                                        if (SattleMentFragment.this.output instanceof BalanceResponse) {
-                                            final boolean status = ((BalanceResponse) SattleMentFragment.this.output).getApi_status();
-                                            final double balance = ((BalanceResponse) SattleMentFragment.this.output).getBalance();
+                                        if (getActivity() == null) return;
+                                        if (balanceOutput instanceof BalanceResponse) {
+                                            final boolean status = ((BalanceResponse) balanceOutput).getApi_status();
+                                            final double balance = ((BalanceResponse) balanceOutput).getBalance();
                                             if (status) {
 
                                                 getActivity().runOnUiThread(new Runnable() {
@@ -1118,6 +1155,7 @@ public class SattleMentFragment extends Fragment {
 
                 output = HTTPUtil.fetchAndSerializeToList(NEFTBalance_URL, null, new TypeToken<RocketResponse>() {
                 });
+                if (getActivity() == null) return;
                 if (output instanceof RocketResponse) {
                     boolean isCheck = ((RocketResponse) output).getApi_status();
                     if (isCheck) {
@@ -1177,6 +1215,7 @@ public class SattleMentFragment extends Fragment {
 
                 output = HTTPUtil.fetchAndSerializeToList(NEFT2Balance_URL, null, new TypeToken<RocketResponse>() {
                 });
+                if (getActivity() == null) return;
                 if (output instanceof RocketResponse) {
                     boolean isCheck = ((RocketResponse) output).getApi_status();
                     if (isCheck) {

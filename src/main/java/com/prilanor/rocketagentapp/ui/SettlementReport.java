@@ -103,8 +103,9 @@ public class SettlementReport extends Fragment {
         buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loader is shown before the request starts. The UI-thread callbacks below
-                // dismiss it.
+                // The loader is shown before the request starts, in place of any earlier one. The
+                // UI-thread callbacks below dismiss it.
+                if (loader != null) loader.dismiss();
                 loader = RocketLoader.show(getContext());
                 transactionReport();
             }
@@ -126,7 +127,7 @@ public class SettlementReport extends Fragment {
             // This expects the year at 0-3, the month at 5-6 and the day at 8-9. For example, a
             // value with "2024" in the year slot, "03" in the month slot and "07" in the day slot
             // becomes "03-07-2024". Text shorter than ten characters throws here, and the catch
-            // returns without sending a request.
+            // closes the loader and returns without sending a request.
             String year = date_from.substring(0, 4);
             String month = date_from.substring(5, 7);
             String day = date_from.substring(8, 10);
@@ -144,6 +145,7 @@ public class SettlementReport extends Fragment {
                 return;
             }
         } catch (Exception e) {
+            loader.dismiss();
             return;
         }
         // These are final copies so the anonymous classes below can capture them.
@@ -167,10 +169,11 @@ public class SettlementReport extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The result is either the history type or an Error. output is a field, so it is
-                // shared by every request this fragment starts.
-                output = HTTPUtil.fetchAndSerializeToList(SETTLEMENT_REPORT, null, new TypeToken<AepsSettlementHistoryResponse>() {
+                // The result is either the history type or an Error. Each request keeps its own,
+                // and a result for a screen that has left its activity is dropped.
+                final Object output = HTTPUtil.fetchAndSerializeToList(SETTLEMENT_REPORT, null, new TypeToken<AepsSettlementHistoryResponse>() {
                 });
+                if (getActivity() == null) return;
                 if (output instanceof AepsSettlementHistoryResponse) {
                     final ArrayList data = ((AepsSettlementHistoryResponse) output).getHistory();
                     // An empty history only shows a snackbar. Whatever adapter the list already

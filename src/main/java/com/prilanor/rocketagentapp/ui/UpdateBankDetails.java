@@ -137,6 +137,10 @@ public class UpdateBankDetails extends Fragment{
             public void run() {
 
                 output = HTTPUtil.fetchAndSerializeToList(UPDATE_URL, jsonObject, new TypeToken<RocketResponse>() {});
+                // The loader closes whatever the reply is. A reply for a screen that has left its
+                // activity shows nothing.
+                loader.dismiss();
+                if (getActivity() == null) return;
                 if(output instanceof RocketResponse){
                     // The success toast appears only when api_status is true. A RocketResponse
                     // whose api_status is false shows nothing.
@@ -168,7 +172,8 @@ public class UpdateBankDetails extends Fragment{
 
 
     /**
-     * Fetches the agent's saved bank details with a device_id query and fills the five fields.
+     * Fetches the agent's saved bank details with a device_id query and fills the five fields, or
+     * shows the server's message.
      */
     public void getUserBankDetail(){
         loader = RocketLoader.show(getContext());
@@ -186,7 +191,7 @@ public class UpdateBankDetails extends Fragment{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                output = HTTPUtil.fetchAndSerializeToList(AEPS_BANK_DETAILS_URL, jsonObject, new TypeToken<UserBankDetails>() {
+                output = HTTPUtil.fetchAndSerializeToList(AEPS_BANK_DETAILS_URL, null, new TypeToken<UserBankDetails>() {
                 });
                 if (output instanceof UserBankDetails) {
                     final String account_name = ((UserBankDetails)output).getAccName();
@@ -234,6 +239,16 @@ public class UpdateBankDetails extends Fragment{
 
                     loader.dismiss();
 
+                } else if (output instanceof com.prilanor.rocketagentapp.models.Error) {
+                    // The server's message is shown, and the loader is closed on the main thread.
+                    final String message = ((com.prilanor.rocketagentapp.models.Error) output).getMessage();
+                    accName.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                            loader.dismiss();
+                        }
+                    });
                 }
             }
         }).start();
