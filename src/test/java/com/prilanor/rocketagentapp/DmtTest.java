@@ -155,9 +155,20 @@ public class DmtTest extends AppTestBase {
         type(R.id.input_dmr_payee_mobile, "9000000009");
         tap(R.id.button_dmr_add_payee);
         waitUntil("the refusal", () -> received("POST /internal/v1/idmt/csp/9876500001/remitters/9123400001/beneficiaries") != null);
-        waitForLoaders();
+        waitForAlert(activity.getString(R.string.message_add_bene_already)).dismiss();
         assertEquals(1, beneficiaries().size());
         assertEquals(0, ((ViewFlipper) form.findViewById(R.id.flipper_add_bene)).getDisplayedChild());
+
+        // No bank chosen: nothing is sent, and the loader closes.
+        ((Spinner) form.findViewById(R.id.spinner_dmt_payee_bank)).setSelection(0);
+        idle();
+        type(R.id.input_dmr_payee_account_number, "123456789012");
+        type(R.id.input_dmr_payee_name, "Priya Sharma");
+        type(R.id.input_dmr_payee_mobile, "9000000001");
+        tap(R.id.button_dmr_add_payee);
+        waitForLoaders();
+        assertEquals(activity.getString(R.string.message_add_payee_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, beneficiaries().size());
     }
 
     @Test

@@ -118,7 +118,9 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
                     DmrBank selectedBank = (DmrBank)bankList.get(position-1);
                     payee_ifsc.setVisibility(View.VISIBLE);
 
-                    // Each selection starts a new bank-details request with its own loader.
+                    // Each selection starts a new bank-details request with its own loader, in place
+                    // of any earlier one.
+                    if (pd != null) { pd.cancel(); pd = null; }
                     pd = RocketLoader.show(getContext());
 
                     Utility.fetchBankDetails(getContext().getApplicationContext(),
@@ -185,7 +187,11 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
                                 payee_mobile_, payee_name_, bankcode, payee_account_, DmtAddBeneFragment.this);
                     }
 
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    // With no bank chosen, nothing is sent: the loader closes and the user is told.
+                    if (pd != null) { pd.cancel(); pd = null; }
+                    Toast.makeText(getContext(), R.string.message_add_payee_failed, Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -401,7 +407,7 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
 
                                 }
 
-
+                                return;
                             }
                         } else if (msg.obj instanceof IPayDmtPlainResponse) {
                             // The match is case-insensitive and checks only whether the status
@@ -412,6 +418,8 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
                             }
                         }
 
+                        // Every reply that added no beneficiary shows why.
+                        new AlertDialog.Builder(getContext()).setMessage(message).create().show();
 
                     }
                 });
