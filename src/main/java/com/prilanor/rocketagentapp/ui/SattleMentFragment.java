@@ -384,15 +384,7 @@ public class SattleMentFragment extends Fragment {
                         }
                     });
                 } else if (output instanceof Error) {
-                    // A refused or failed request closes the loader and shows why.
-                    final String message = ((Error) output).getMessage();
-                    withDraw_amount.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            loader.dismiss();
-                            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    showBalanceError(withDraw_amount, (Error) output);
                 }
 
 
@@ -432,20 +424,27 @@ public class SattleMentFragment extends Fragment {
                         }
                     });
                 } else if (output_aeps instanceof Error) {
-                    final String message = ((Error) output_aeps).getMessage();
-                    aeps_withDraw_amount.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            loader.dismiss();
-                            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    showBalanceError(aeps_withDraw_amount, (Error) output_aeps);
                 }
 
 
             }
         }).start();
 
+    }
+
+    /**
+     * A refused or failed balance fetch closes the loader and shows why, posted to the card that
+     * would have shown the balance.
+     */
+    private void showBalanceError(View card, final Error error) {
+        card.post(new Runnable() {
+            @Override
+            public void run() {
+                loader.dismiss();
+                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

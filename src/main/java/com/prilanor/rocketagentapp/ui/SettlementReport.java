@@ -41,7 +41,6 @@ public class SettlementReport extends Fragment {
     private View view;
     private RecyclerView mRecyclerView;
     private StaggeredGridLayoutManager mStaggeredLayoutManager;
-    private Object output = null;
     private RocketLoader pd;
     private RocketLoader loader;
     private Button buttonBack;
