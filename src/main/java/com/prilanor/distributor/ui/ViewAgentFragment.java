@@ -27,6 +27,7 @@ import com.prilanor.rocketagentapp.models.BalanceResponse;
 import com.prilanor.rocketagentapp.models.LoginResponse;
 import com.prilanor.rocketagentapp.models.RocketResponse;
 import com.prilanor.rocketagentapp.ui.RocketLoader;
+import com.prilanor.rocketagentapp.utils.Constants;
 import com.prilanor.rocketagentapp.utils.Util;
 import com.prilanor.rocketagentapp.utils.Utility;
 
@@ -72,7 +73,7 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
 
         mRecyclerView = (RecyclerView) vg.findViewById(R.id.list_agent_search);
 
-        mStaggeredLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        mStaggeredLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredLayoutManager);
 
         textSearch = (EditText) vg.findViewById(R.id.text_agent_search);
@@ -108,7 +109,7 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
 
     /**
      * Holds at most one loader in pd, replacing any that is showing. Sends the current search text
-     * as agent_search_key, and the reply arrives with arg1 581.
+     * as agent_search_key, and the reply arrives with arg1 kAgentList.
      */
     private void fetchList(){
 
@@ -136,9 +137,10 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
     }
 
     /**
-     * Every message dismisses the loader first, whatever its code. Known codes are 581 (agent
-     * list), 603 (balance push) and 605 (distributor balance). It always returns true, and a
-     * reply that arrives after the fragment has left its activity changes nothing else.
+     * Every message dismisses the loader first, whatever its code. Known codes are kAgentList
+     * (agent list), kPushBalance (balance push) and kDistBalance (distributor balance). It always
+     * returns true, and a reply that arrives after the fragment has left its activity changes
+     * nothing else.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -149,7 +151,7 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
         }
         if (getActivity() == null) return true;
 
-        if(581 == msg.arg1){
+        if(Constants.kAgentList == msg.arg1){
 
             // runOnUiThread runs the UI updates on the main thread, whichever thread delivers the
             // message.
@@ -179,7 +181,7 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
                 }
             });
 
-        }else if (603 == msg.arg1) {
+        }else if (Constants.kPushBalance == msg.arg1) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -208,7 +210,7 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
                 }
             });
         }
-        else if (605 == msg.arg1) {
+        else if (Constants.kDistBalance == msg.arg1) {
             // Any exception here is dropped without notice.
             try {
                 getActivity().runOnUiThread(new Runnable() {
@@ -313,7 +315,7 @@ public class ViewAgentFragment  extends Fragment implements Handler.Callback, Ag
 
         pd= RocketLoader.show(getContext());
 
-        // The result returns to handleMessage with arg1 603.
+        // The result returns to handleMessage with arg1 kPushBalance.
         Utility.pushBalance(getContext(),ViewAgentFragment.this,params);
     }
 

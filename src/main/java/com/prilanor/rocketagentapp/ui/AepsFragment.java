@@ -23,6 +23,7 @@ import com.prilanor.distributor.models.AepsResponse;
 import com.prilanor.rocketagentapp.R;
 import com.prilanor.rocketagentapp.models.LoginResponse;
 import com.prilanor.rocketagentapp.models.RocketResponse;
+import com.prilanor.rocketagentapp.utils.Constants;
 import com.prilanor.rocketagentapp.utils.Util;
 import com.prilanor.rocketagentapp.utils.Utility;
 
@@ -68,7 +69,7 @@ public class AepsFragment extends Fragment implements Handler.Callback {
                 // screen. handleMessage clears it again.
                 if (pd != null) { pd.cancel(); pd = null; }
                 pd = RocketLoader.show(getContext());
-                // The reply comes to handleMessage with arg1 625.
+                // The reply comes to handleMessage with arg1 AEPS_REQUEST_CODE.
                 Utility.Aeps(getContext(), AepsFragment.this);
             }
         });
@@ -98,9 +99,10 @@ public class AepsFragment extends Fragment implements Handler.Callback {
     public boolean handleMessage(final Message msg) {
         // The loader is dismissed for every message, whatever its arg1.
         if (pd != null) { pd.cancel(); pd = null; }
-        // 625 marks the AePS status reply. Other messages, and a reply that arrives after the
-        // fragment has left its activity, change no views but are still reported as handled.
-        if (625 == msg.arg1 && getActivity() != null) {
+        // AEPS_REQUEST_CODE marks the AePS status reply. Other messages, and a reply that arrives
+        // after the fragment has left its activity, change no views but are still reported as
+        // handled.
+        if (Constants.AEPS_REQUEST_CODE == msg.arg1 && getActivity() != null) {
             // View changes are posted to the UI thread whichever thread delivered the message.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -163,13 +165,13 @@ public class AepsFragment extends Fragment implements Handler.Callback {
         bundle.putString("partner_name", partnerName);
         bundle.putString("language", "en");
         intent.putExtras(bundle);
-        // 625 is also the request code that onActivityResult checks.
-        startActivityForResult(intent,625);
+        // The same code is the request code that onActivityResult checks.
+        startActivityForResult(intent, Constants.AEPS_REQUEST_CODE);
     }
     @Override
     public void onActivityResult(final int requestCode, int resultCode, @Nullable Intent data) {
-        // 625 is the request code used when launching EkoPayActivity
-        if (requestCode == 625) {
+        // AEPS_REQUEST_CODE is the request code used when launching EkoPayActivity
+        if (requestCode == Constants.AEPS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 final String response = data.getStringExtra("result");
             } else if (resultCode == Activity.RESULT_CANCELED) {

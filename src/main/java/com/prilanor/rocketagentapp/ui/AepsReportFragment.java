@@ -16,6 +16,7 @@ import com.prilanor.rocketagentapp.R;
 import com.prilanor.rocketagentapp.models.AepsItem;
 import com.prilanor.rocketagentapp.models.AepsItemList;
 import com.prilanor.rocketagentapp.models.AepsListAdapter;
+import com.prilanor.rocketagentapp.utils.Constants;
 import com.prilanor.rocketagentapp.utils.Utility;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Lists AePS transactions between two chosen dates. The results come back through handleMessage
- * with arg1 626.
+ * with arg1 AEPS_TRANSACTION_LIST.
  */
 public class AepsReportFragment extends Fragment  implements Handler.Callback {
     private RecyclerView mRecyclerView;
@@ -129,7 +130,7 @@ public class AepsReportFragment extends Fragment  implements Handler.Callback {
         // The loader is dismissed for every message, whatever its arg1.
         if (pd != null) { pd.cancel(); pd = null;  }
 
-        if (626 == msg.arg1) {
+        if (Constants.AEPS_TRANSACTION_LIST == msg.arg1) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -29,6 +29,7 @@ import com.prilanor.rocketagentapp.models.BBPSCoverage;
 import com.prilanor.rocketagentapp.models.BBPSData;
 import com.prilanor.rocketagentapp.models.BBPSResponse;
 import com.prilanor.rocketagentapp.models.LoginResponse;
+import com.prilanor.rocketagentapp.utils.Constants;
 import com.prilanor.rocketagentapp.utils.HTTPUtil;
 import com.prilanor.rocketagentapp.utils.Util;
 import com.prilanor.rocketagentapp.utils.Utility;
@@ -460,7 +461,7 @@ public class BBPSFragment extends Fragment {
         reportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, HistoryFragment.newInstance(292)).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, HistoryFragment.newInstance(Constants.kBBPSHistory)).commit();
             }
         });
 

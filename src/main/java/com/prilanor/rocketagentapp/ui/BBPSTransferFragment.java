@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilanor.rocketagentapp.R;
+import com.prilanor.rocketagentapp.utils.Constants;
 
 /**
  * Hosts two tabs, bill payment and report, in a ViewPager.
@@ -87,12 +88,11 @@ public class BBPSTransferFragment extends Fragment {
                         fragment = new BBPSFragment();
                         break;
                     case 1:
-                        // Position 1 and every higher position show the history list with argument
-                        // 292.
-                        fragment = HistoryFragment.newInstance(292);
+                        // Position 1 and every higher position show the kBBPSHistory list.
+                        fragment = HistoryFragment.newInstance(Constants.kBBPSHistory);
                         break;
                     default:
-                        fragment = HistoryFragment.newInstance(292);
+                        fragment = HistoryFragment.newInstance(Constants.kBBPSHistory);
                         break;
 
                 }

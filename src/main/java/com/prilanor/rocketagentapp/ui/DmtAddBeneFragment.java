@@ -38,6 +38,7 @@ import com.prilanor.rocketagentapp.models.dmt.IPayDmtTransResponse;
 import com.prilanor.rocketagentapp.models.remittance.DmrArrayAdapter;
 import com.prilanor.rocketagentapp.models.remittance.DmrBank;
 import com.prilanor.rocketagentapp.models.remittance.DmrBankList;
+import com.prilanor.rocketagentapp.utils.Constants;
 import com.prilanor.rocketagentapp.utils.Util;
 import com.prilanor.rocketagentapp.utils.Utility;
 
@@ -89,7 +90,7 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The loader shown here is cancelled by the first reply to reach handleMessage. The bank
-        // list arrives there with code 623.
+        // list arrives there with code kDmtBanksList.
         this.pd = RocketLoader.show(getContext());
         Utility.fetchPayeeBanksDmt(getContext().getApplicationContext(), this);
     }
@@ -204,8 +205,8 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
                 imm.hideSoftInputFromWindow(payee_account.getWindowToken(), 0);
 
                 try {
-                    // The flag is set when a lookup starts and cleared only by a 501 reply, so a
-                    // second lookup can't start while one is pending.
+                    // The flag is set when a lookup starts and cleared only by a kDmtAccInfo
+                    // reply, so a second lookup can't start while one is pending.
                     if (!validateInProgress) {
                         fetchAccInfo();
                     } else {
@@ -278,7 +279,7 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
 
 
         // The dialog always opens on the bank details view (child 0). The OTP view is reached only
-        // after a 521 reply.
+        // after a kDmtBeneAdd reply.
         flipper.setDisplayedChild(0);
 
         return(vg);
@@ -290,10 +291,10 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
         // outlives its request.
         if (this.pd != null) { this.pd.cancel(); this.pd = null; }
 
-        // Code 501 is the reply to the account lookup. The flag is cleared for every 501 reply,
-        // success or not, so the verify button works again. The UI work is posted to the main
-        // thread because it builds dialogs and writes to views.
-        if (501 == msg.arg1) {
+        // Code kDmtAccInfo is the reply to the account lookup. The flag is cleared for every such
+        // reply, success or not, so the verify button works again. The UI work is posted to the
+        // main thread because it builds dialogs and writes to views.
+        if (Constants.kDmtAccInfo == msg.arg1) {
             this.validateInProgress = false;
             try {
                 getActivity().runOnUiThread(new Runnable() {
@@ -340,7 +341,7 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
                 });
             }catch (Exception e) { }
         }
-        else if (521 == msg.arg1) {
+        else if (Constants.kDmtBeneAdd == msg.arg1) {
             try {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -426,7 +427,7 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
             } catch (Exception e) { }
         }
 
-        else if (531 == msg.arg1) {
+        else if (Constants.kDmtBeneVerify == msg.arg1) {
             try {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -471,10 +472,10 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
 
 
 
-        // This is a plain if rather than an else-if, so the bank list reply (623) is checked on
-        // its own, separately from the codes above. The list is cast as a raw ArrayList, so its
-        // elements are taken to be DmrBank.
-        if (623 == msg.arg1) {
+        // This is a plain if rather than an else-if, so the bank list reply (kDmtBanksList) is
+        // checked on its own, separately from the codes above. The list is cast as a raw
+        // ArrayList, so its elements are taken to be DmrBank.
+        if (Constants.kDmtBanksList == msg.arg1) {
             //msg.obj contains the list of banks
             try {
                 getActivity().runOnUiThread(new Runnable() {
