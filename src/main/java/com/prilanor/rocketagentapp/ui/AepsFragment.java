@@ -111,7 +111,7 @@ public class AepsFragment extends Fragment implements Handler.Callback {
                     if (msg.obj instanceof AepsResponse) {
                         if (((RocketResponse)msg.obj).getApi_status()) {
                             status=true;
-                            if (((com.prilanor.distributor.models.AepsResponse) msg.obj).getStatus().equals("Activated")) {
+                            if (((AepsResponse) msg.obj).getStatus().equals("Activated")) {
                                 AepsResponse response = (AepsResponse) msg.obj;
                                 // Only the "Activated" status shows the green text and starts
                                 // EkoPayActivity.

@@ -262,8 +262,6 @@ public class BBPSFragment extends Fragment {
                 rocketLoader = RocketLoader.show(getContext());
 
                 String data = bill_Coverage2_spinner.getSelectedItem().toString();
-                int position = bill_Coverage2_spinner.getSelectedItemPosition();
-                String catId = bbpsCategories.get(bill_cat_spinner.getSelectedItemPosition()).getCategoryId();
                 String covID = "";
 
                 // The biller is found by display name, and the last biller with that name wins.
@@ -293,8 +291,6 @@ public class BBPSFragment extends Fragment {
                                 "https://wsi.billservice.example/internal/v1/bbps/billers/biller_id?".replace("biller_id", covID), agent,
                                 keyValuePairs);
 
-                final String finalUrl = url;
-
                 final String bbpsurl = Utility.prepareURL("https://wsi.billservice.example/internal/v1/agent/{agent_id}/bbpsInfo?",
                         agent, keyValuePairs1);
 
@@ -304,7 +300,7 @@ public class BBPSFragment extends Fragment {
                     public void run() {
                         // Both requests run one after the other on this worker thread. The next
                         // screen opens only if both responses come back with the expected types.
-                        Object response = HTTPUtil.fetchAndSerializeToList(finalUrl, null, new TypeToken<BBPSBillerInfoResponse>() {});
+                        Object response = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BBPSBillerInfoResponse>() {});
                         Object bbpsresponse = HTTPUtil.fetchAndSerializeToList(bbpsurl, null, new TypeToken<BBPSResponse>() {});
                         // The loader closes whatever the replies are. Replies for a screen that has
                         // left its activity are dropped; ones that arrive in the background show on
@@ -369,8 +365,6 @@ public class BBPSFragment extends Fragment {
                 rocketLoader = RocketLoader.show(getContext());
 
                 String data = bill_Coverage2_spinner.getSelectedItem().toString();
-                int position = bill_Coverage2_spinner.getSelectedItemPosition();
-                String catId = bbpsCategories.get(bill_cat_spinner.getSelectedItemPosition()).getCategoryId();
                 String covID = "";
 
                 for (int i = 0; i < billerLists.size(); i++) {
@@ -389,13 +383,9 @@ public class BBPSFragment extends Fragment {
                 ArrayList<BasicNameValuePair> keyValuePairs1 = new ArrayList<>();
                 keyValuePairs.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
                 keyValuePairs1.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
-                final String url;
-
-                url = Utility.prepareURL(
+                final String url = Utility.prepareURL(
                         "https://wsi.billservice.example/internal/v1/bbps/billers/biller_id?".replace("biller_id", covID), agent,
                         keyValuePairs);
-
-                final String finalUrl = url;
 
                 final String bbpsurl = Utility.prepareURL("https://wsi.billservice.example/internal/v1/agent/{agent_id}/bbpsInfo?",
                         agent, keyValuePairs1);
@@ -405,7 +395,7 @@ public class BBPSFragment extends Fragment {
 
                     @Override
                     public void run() {
-                        Object response = HTTPUtil.fetchAndSerializeToList(finalUrl, null, new TypeToken<BBPSBillerInfoResponse>() {
+                        Object response = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<BBPSBillerInfoResponse>() {
                         });
                         Object bbpsresponse = HTTPUtil.fetchAndSerializeToList(bbpsurl, null, new TypeToken<BBPSResponse>() {
                         });

@@ -213,10 +213,9 @@ public class BBPSPayBillFragment extends Fragment {
 
         BillDueDate.setText(getDueDate);
         PayeeMobileNumber.setText(mobileNumber);
-        // amount is held in the smallest currency unit
-        double amt = amount;
-        // For example, 12345 displays as "123.45" and 150 as "1.50".
-        Amountt.setText(String.format(Locale.US, "%.2f", amt / 100.0));
+        // amount is held in the smallest currency unit. For example, 12345 displays as "123.45"
+        // and 150 as "1.50".
+        Amountt.setText(String.format(Locale.US, "%.2f", amount / 100.0));
         final Button btn_payBill = new Button(getContext());
 
         btn_payBill.setText("Pay");

@@ -29,9 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.google.gson.reflect.TypeToken;
 import com.prilanor.rocketagentapp.R;
-import com.prilanor.rocketagentapp.models.LoginResponse;
 import com.prilanor.rocketagentapp.models.dmt.IPayDmtBeneficiaryResponse;
 import com.prilanor.rocketagentapp.models.dmt.IPayDmtPlainResponse;
 import com.prilanor.rocketagentapp.models.dmt.IPayDmtTransResponse;
@@ -116,7 +114,7 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // Position 0 is not a bank, so the lookup throws and the fields are reset
-                    DmrBank selectedBank = (DmrBank)bankList.get(position-1);
+                    DmrBank selectedBank = bankList.get(position-1);
                     payee_ifsc.setVisibility(View.VISIBLE);
 
                     // Each selection starts a new bank-details request with its own loader, in place
@@ -150,9 +148,6 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
             @Override
             public void onClick(View v) {
                 try {
-                    LoginResponse response = (LoginResponse) Util.getInstance(getContext().getApplicationContext())
-                            .pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {});
-
                     DmrBank bank = null;
                     // Position 0 is not a bank, so the spinner position is shifted by one. For
                     // example, position 3 reads bankList index 2.
@@ -225,9 +220,6 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
             @Override
             public void onClick(View v) {
                 try {
-                    LoginResponse response = (LoginResponse) Util.getInstance(getContext().getApplicationContext())
-                            .pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {});
-
                     String otp_ = otp.getEditText().getText().toString().trim();
 
                     if (TextUtils.isEmpty(otp_)) {
@@ -360,9 +352,6 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
                                     // This id is kept for the OTP step and is sent by the verify
                                     // button with the entered OTP.
                                     new_bene_id = ((IPayDmtBeneficiaryResponse) msg.obj).getData().getBeneficiary().getId();
-                                    // This value is fixed at 1, so dismissing the success dialog
-                                    // always moves the flipper to the OTP view (child 1).
-                                    final int stepStatus = 1;
 
                                     AlertDialog dialog = new AlertDialog.Builder(getContext())
                                             .setMessage(message)
@@ -371,9 +360,9 @@ public class DmtAddBeneFragment extends DialogFragment implements Handler.Callba
                                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                         @Override
                                         public void onDismiss(DialogInterface dialog) {
-                                            if (stepStatus == 1) {
-                                                flipper.setDisplayedChild(1);
-                                            }
+                                            // Dismissing the success dialog moves the flipper to
+                                            // the OTP view (child 1).
+                                            flipper.setDisplayedChild(1);
                                         }
                                     });
 

@@ -136,7 +136,7 @@ public class QuickPayBill extends Fragment {
                 // fragment is replaced.
                 button.setClickable(false);
                 InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow((null == button.getWindowToken()) ? null : button.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(button.getWindowToken(), 0);
 
                 String mobile_number=mobileNumber.getText().toString().trim();
                 String amt=amount.getText().toString().trim();

@@ -173,7 +173,6 @@ public class SattleMentFragment extends Fragment {
                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                 });
                 Agent agent = resp.getAgent();
-                String agent_id = agent.getAgent_id();
                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
                 // Every request from this screen carries device_id.
                 params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
@@ -267,7 +266,7 @@ public class SattleMentFragment extends Fragment {
                 }
                 // "AePS" together with the "Move to Bank" label is the only way into
                 // moveToBankamt, so a move to bank always draws on the AePS balance.
-                SattleMentFragment.this.showPopup(head, text, aepsmode, note);
+                showPopup(head, text, aepsmode, note);
                 movetoBank.setClickable(true);
             }
         });
@@ -286,7 +285,7 @@ public class SattleMentFragment extends Fragment {
                 if (output_note instanceof NoteResponse) {
                     note = ((NoteResponse) output_note).getmPOS_main_balance();
                 }
-                SattleMentFragment.this.showPopup(head, text, mposmode,note);
+                showPopup(head, text, mposmode,note);
                 transfer_to_main_bal.setClickable(true);
             }
         });
@@ -304,7 +303,7 @@ public class SattleMentFragment extends Fragment {
                 if (output_note instanceof NoteResponse) {
                     note = ((NoteResponse) output_note).getAePS_main_balance();
                 }
-                SattleMentFragment.this.showPopup(head, text, aepsmode,note);
+                showPopup(head, text, aepsmode,note);
                 aeps_transfer_to_main_bal.setClickable(true);
             }
         });
@@ -321,7 +320,7 @@ public class SattleMentFragment extends Fragment {
                     note = ((NoteResponse) output_note).getmPOS_settle_to_bank();
                 }
 
-                SattleMentFragment.this.showPopup(head, text, mpos,note);
+                showPopup(head, text, mpos,note);
                 neftRequest.setClickable(true);
 
             }
@@ -339,7 +338,7 @@ public class SattleMentFragment extends Fragment {
                 if (output_note instanceof NoteResponse) {
                     note = ((NoteResponse) output_note).getAePS_settle_to_bank();
                 }
-                SattleMentFragment.this.showPopup(head, text, aeps,note);
+                showPopup(head, text, aeps,note);
                 aeps_neftRequest.setClickable(true);
 
             }
@@ -364,7 +363,6 @@ public class SattleMentFragment extends Fragment {
                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                 });
                 Agent agent = resp.getAgent();
-                String agent_id = agent.getAgent_id();
                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                 String AEPS_BALANCE_URL = Utility.prepareURL("https://api.agentservice.example/internal/aeps/v2/{agent_id}/balance?", agent, params);
@@ -407,7 +405,6 @@ public class SattleMentFragment extends Fragment {
                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                 });
                 Agent agent = resp.getAgent();
-                String agent_id = agent.getAgent_id();
                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                 String AEPS2_BALANCE_URL = Utility.prepareURL("https://api.agentservice.example/internal/aeps/v2/{agent_id}/balance_aeps2?", agent, params);
@@ -500,7 +497,6 @@ public class SattleMentFragment extends Fragment {
                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                 });
                 Agent agent = resp.getAgent();
-                String agent_id = agent.getAgent_id();
                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
                 // Callers pass only "mPOS" or "AePS". This preview tests for "AePS" while the
