@@ -48,17 +48,16 @@ public class SettlementReportAdapter extends RecyclerView.Adapter<SettlementRepo
         }
 
         AepsSettlementHistory aepsHistory = arrayList.get(position);
-        // The view names don't match their content: balAfterTxn shows the transaction ID, and
-        // txnRefNo (below) shows the status.
-        holder.balAfterTxn.setText("Txn ID: "+aepsHistory.getTxn_id());
+        // The layout's balAfterTxn view shows the transaction ID, and its txnRefNo view (below)
+        // the status.
+        holder.txnId.setText("Txn ID: "+aepsHistory.getTxn_id());
         holder.serviceText.setText("Txn Type: "+aepsHistory.getTxn_type());
         // Keeps the first 19 characters. A shorter value throws StringIndexOutOfBoundsException,
         // and a null value throws NullPointerException.
         holder.txnDate.setText("Date: "+aepsHistory.getTxn_datetime().substring(0,19));
-        holder.txnRefNo.setText("Status: "+aepsHistory.getTxn_status());
-        // The local txnId holds the amount, not an ID.
-        String txnId = aepsHistory.getTxn_amount();
-        holder.reqAmount.setText("Req Amount: "+txnId);
+        holder.txnStatus.setText("Status: "+aepsHistory.getTxn_status());
+        String txnAmount = aepsHistory.getTxn_amount();
+        holder.reqAmount.setText("Req Amount: "+txnAmount);
     }
 
     @Override
@@ -69,7 +68,7 @@ public class SettlementReportAdapter extends RecyclerView.Adapter<SettlementRepo
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView serviceText, balAfterTxn, txnRefNo, txnDate, reqAmount;
+        public TextView serviceText, txnId, txnStatus, txnDate, reqAmount;
         public LinearLayout placeHolder;
 
         public ViewHolder(View itemView) {
@@ -79,8 +78,8 @@ public class SettlementReportAdapter extends RecyclerView.Adapter<SettlementRepo
             txnDate = (TextView) itemView.findViewById(R.id.txnDate);
             reqAmount = (TextView) itemView.findViewById(R.id.reqAmount);
 
-            balAfterTxn = (TextView) itemView.findViewById(R.id.balAfterTxn);
-            txnRefNo = (TextView) itemView.findViewById(R.id.txnRefNo);
+            txnId = (TextView) itemView.findViewById(R.id.balAfterTxn);
+            txnStatus = (TextView) itemView.findViewById(R.id.txnRefNo);
         }
     }
 }

@@ -41,7 +41,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class BBPSFetchBill extends Fragment {
     private RocketLoader rocketLoader;
-    private String value = "";
+    private String biller_id = "";
     private EditText[] editTextCollection;
     private EditText editText;
     String[] param;
@@ -58,7 +58,7 @@ public class BBPSFetchBill extends Fragment {
         // The arguments are expected to hold "billerId", "param" and "bbpsid". "param" must not be
         // null, because its length is read below.
         assert extra != null;
-        value = extra.getString("billerId");
+        biller_id = extra.getString("billerId");
         param = extra.getStringArray("param");
         bbpsid = extra.getString("bbpsid");
 
@@ -69,8 +69,8 @@ public class BBPSFetchBill extends Fragment {
         }
 
         // When no biller id was passed, the field is left as the layout defines it.
-        if(value!=null){
-            billerId.setText(value);
+        if(biller_id!=null){
+            billerId.setText(biller_id);
         }
         Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(), "montserrat_semibold.ttf");
         billerId.setTypeface(custom_font);
@@ -124,9 +124,7 @@ public class BBPSFetchBill extends Fragment {
                 final List<BBPSBillInputParams> input = new ArrayList<>();
                 for(int i=0;i<allEds.size();i++){
                     BBPSBillInputParams params = new BBPSBillInputParams();
-                    // This still reads the param field of names from the arguments, because the
-                    // local param list is declared later in this block. Field i is paired with
-                    // name i by list order.
+                    // Field i is paired with name i of the param argument by list order.
                     params.setParamName(param[i]);
                     params.setParamValue(allEds.get(i).getText().toString().trim());
                     input.add(params);
@@ -154,10 +152,8 @@ public class BBPSFetchBill extends Fragment {
                     final String req = new GsonBuilder().create().toJson(billInfo, new TypeToken<BBPSBillInfoRequest>() {
                     }.getType());
 
-                    // From here on, this local list shadows the param field. It holds only the
-                    // query pairs for the URL.
-                    ArrayList<BasicNameValuePair> param = new ArrayList<>();
-                    param.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                    ArrayList<BasicNameValuePair> queryParams = new ArrayList<>();
+                    queryParams.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
 
                     // Path placeholders are replaced with the biller id shown in its field and the
                     // mobile number
@@ -166,7 +162,7 @@ public class BBPSFetchBill extends Fragment {
                             .replace("mobile", mob);
 
                     // The URL is built from the agent and a device_id query pair.
-                    final String finalUrl = Utility.prepareURL(parametarizedURL, agent, param);
+                    final String finalUrl = Utility.prepareURL(parametarizedURL, agent, queryParams);
 
                     // Android does not allow network calls on the main thread, so the fetch runs
                     // on a separate thread.
@@ -189,22 +185,18 @@ public class BBPSFetchBill extends Fragment {
                                     String getBillDate = ((BBPSBillFetchResponse) response).getBillerResponse().getBillDate();
                                     String getDueDate = ((BBPSBillFetchResponse) response).getBillerResponse().getDueDate();
                                     long amount = ((BBPSBillFetchResponse) response).getBillerResponse().getBillAmount();
-                                    // This shadows the param field again. These are the parameter
-                                    // names and values echoed back by the response.
-                                    List<BBPSBillInputParams> param = ((BBPSBillFetchResponse) response).getInputParams();
+                                    // The parameter names and values echoed back by the response.
+                                    List<BBPSBillInputParams> inputParams = ((BBPSBillFetchResponse) response).getInputParams();
                                     // The amount options are serialized to JSON so they travel in
                                     // the Bundle as a plain string.
                                     String amountOptions = new Gson().toJson(((BBPSBillFetchResponse) response).getBillerResponse().getAmountOptions());
-                                    String[] key = new String[param.size()];
-                                    // This local array shadows the value field, so the biller id
-                                    // from the arguments is read through BBPSFetchBill.this.value
-                                    // below.
-                                    String[] value = new String[param.size()];
-                                    for (int i = 0; i < param.size(); i++) {
-                                        key[i] = param.get(i).getParamName();
-                                        value[i] = param.get(i).getParamValue();
+                                    String[] key = new String[inputParams.size()];
+                                    String[] values = new String[inputParams.size()];
+                                    for (int i = 0; i < inputParams.size(); i++) {
+                                        key[i] = inputParams.get(i).getParamName();
+                                        values[i] = inputParams.get(i).getParamValue();
                                     }
-                                    String billerName = BBPSFetchBill.this.value;
+                                    String billerName = biller_id;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("billNumber", billNumber);
                                     bundle.putString("billPeriod", billPeriod);
@@ -216,12 +208,12 @@ public class BBPSFetchBill extends Fragment {
                                     // arguments.
                                     bundle.putString("billName", billerName);
                                     bundle.putString("bbpsid", bbpsid);
-                                    bundle.putString("billerId", BBPSFetchBill.this.value);
+                                    bundle.putString("billerId", biller_id);
                                     bundle.putLong("amount", amount);
                                     bundle.putStringArray("key", key);
                                     // The key is spelled "valuee". A Bundle returns a value only
                                     // under the exact key it was stored with.
-                                    bundle.putStringArray("valuee", value);
+                                    bundle.putStringArray("valuee", values);
                                     // The whole response is also passed as JSON for the next
                                     // screen.
                                     bundle.putString("billerFetchResponse", new Gson().toJson(response));

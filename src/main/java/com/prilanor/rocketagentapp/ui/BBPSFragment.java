@@ -195,9 +195,9 @@ public class BBPSFragment extends Fragment {
                                     // The adapter is replaced on every loop pass, so after the
                                     // loop it holds every match. If bbpsCoverages is empty, this
                                     // never runs and the coverage spinner keeps its previous list.
-                                    ArrayAdapter<BBPSCoverage> categoryArrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, arrayList);
-                                    categoryArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    bill_Coverage1_spinner.setAdapter(categoryArrayAdapter);
+                                    ArrayAdapter<BBPSCoverage> coverageArrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, arrayList);
+                                    coverageArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    bill_Coverage1_spinner.setAdapter(coverageArrayAdapter);
                                 }
 
                                 // A new coverage listener is set on each category selection and
@@ -224,13 +224,13 @@ public class BBPSFragment extends Fragment {
                                         // the coverage id match the current selection.
                                         for (i = 0; i < billerLists.size(); i++) {
                                             if (billerLists.get(i).getCategoryId().equals(catID) && billerLists.get(i).getCoverageId().equals(covId)) {
-                                                String covName = billerLists.get(i).getBillerName();
-                                                arrayList.add(covName);
+                                                String billerName = billerLists.get(i).getBillerName();
+                                                arrayList.add(billerName);
                                             }
                                         }
-                                        ArrayAdapter<BBPSBillerList> categoryArrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, arrayList);
-                                        categoryArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                        bill_Coverage2_spinner.setAdapter(categoryArrayAdapter);
+                                        ArrayAdapter<BBPSBillerList> billerArrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, arrayList);
+                                        billerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                        bill_Coverage2_spinner.setAdapter(billerArrayAdapter);
                                     }
 
                                     @Override
@@ -262,13 +262,13 @@ public class BBPSFragment extends Fragment {
                 rocketLoader = RocketLoader.show(getContext());
 
                 String data = bill_Coverage2_spinner.getSelectedItem().toString();
-                String covID = "";
+                String ccAvenueId = "";
 
                 // The biller is found by display name, and the last biller with that name wins.
                 // Its CCAvenue id, not its biller id, goes into the URL.
                 for (int i = 0; i < billerLists.size(); i++) {
                     if (billerLists.get(i).getBillerName().equals(data)) {
-                        covID = billerLists.get(i).getBillerCCAvenueId();
+                        ccAvenueId = billerLists.get(i).getBillerCCAvenueId();
                     }
 
                 }
@@ -288,7 +288,7 @@ public class BBPSFragment extends Fragment {
                 // query.
                 final String url =
                         Utility.prepareURL(
-                                "https://wsi.billservice.example/internal/v1/bbps/billers/biller_id?".replace("biller_id", covID), agent,
+                                "https://wsi.billservice.example/internal/v1/bbps/billers/biller_id?".replace("biller_id", ccAvenueId), agent,
                                 keyValuePairs);
 
                 final String bbpsurl = Utility.prepareURL("https://wsi.billservice.example/internal/v1/agent/{agent_id}/bbpsInfo?",
@@ -365,11 +365,11 @@ public class BBPSFragment extends Fragment {
                 rocketLoader = RocketLoader.show(getContext());
 
                 String data = bill_Coverage2_spinner.getSelectedItem().toString();
-                String covID = "";
+                String ccAvenueId = "";
 
                 for (int i = 0; i < billerLists.size(); i++) {
                     if (billerLists.get(i).getBillerName().equals(data)) {
-                        covID = billerLists.get(i).getBillerCCAvenueId();
+                        ccAvenueId = billerLists.get(i).getBillerCCAvenueId();
                     }
 
                 }
@@ -384,7 +384,7 @@ public class BBPSFragment extends Fragment {
                 keyValuePairs.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
                 keyValuePairs1.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
                 final String url = Utility.prepareURL(
-                        "https://wsi.billservice.example/internal/v1/bbps/billers/biller_id?".replace("biller_id", covID), agent,
+                        "https://wsi.billservice.example/internal/v1/bbps/billers/biller_id?".replace("biller_id", ccAvenueId), agent,
                         keyValuePairs);
 
                 final String bbpsurl = Utility.prepareURL("https://wsi.billservice.example/internal/v1/agent/{agent_id}/bbpsInfo?",

@@ -185,9 +185,9 @@ public class QuickPayBill extends Fragment {
 
                     // Amount is sent in the smallest currency unit
                     amt = String.valueOf(Long.parseLong(amt)*100);
-                    ArrayList<BasicNameValuePair> healthPostParams = new ArrayList<>();
-                    healthPostParams.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
-                    healthPostParams.add(new BasicNameValuePair("payment_mode", "Cash"));
+                    ArrayList<BasicNameValuePair> urlParams = new ArrayList<>();
+                    urlParams.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                    urlParams.add(new BasicNameValuePair("payment_mode", "Cash"));
 
                     // Each replace changes every occurrence, including text inserted by an earlier
                     // call. A biller id containing "amount" or "mobile" would be rewritten by the
@@ -199,7 +199,7 @@ public class QuickPayBill extends Fragment {
 
                     // The URL is built from the filled-in template, the agent and the
                     // device_id/payment_mode pairs.
-                    final String finalUrl = Utility.prepareURL(base_url, agent, healthPostParams);
+                    final String finalUrl = Utility.prepareURL(base_url, agent, urlParams);
                     ArrayList<BasicNameValuePair> postParas = new ArrayList<>();
                     postParas.add(new BasicNameValuePair("biller_id",responseObject.getBiller().get(0).getBillerName()));
                     postParas.add(new BasicNameValuePair("mobile",mobile_number));

@@ -20,7 +20,7 @@ public class Constants {
     /**
      * Base for the MPOS_ endpoints. Unlike the AEPS endpoints, these carry no {agent_id}.
      */
-    private static final String MOPS_URL = "https://api.backend.example/internal/mpos/v1";
+    private static final String MPOS_URL = "https://api.backend.example/internal/mpos/v1";
 
     /**
      * Equal to the bare base URL, with no path added.
@@ -278,8 +278,8 @@ public static final String NOTE=URL_RNPINT+"/agent/{agent_id}/settlement/notes?"
     public static final String	LASER_REPORT	=	URL_RNPINT_AEPS +"/{agent_id}/wallet/ledger?";
     public static final String	LASER_AEPS_REPORT	=	URL_RNPINT_AEPS + "/{agent_id}/wallet/ledger_aeps2?";
     public static final String	SETTLEMENT_REPORT	=	URL_RNPINT_AEPS + "/{agent_id}/settlement/ledger?";
-    public static final String	MPOS_CHARGES	=	MOPS_URL + "/charges?";
-    public static final String	MPOS_REPORT	=	MOPS_URL +"/report?";
+    public static final String	MPOS_CHARGES	=	MPOS_URL + "/charges?";
+    public static final String	MPOS_REPORT	=	MPOS_URL +"/report?";
     public static final String	AEPS_UPDATE_BANK_DETAILS	=	URL_RNPINT_AEPS + "/{agent_id}/update/details?";
     public static final String AEPS_BALANCE = URL_RNPINT_AEPS + "/{agent_id}/balance?";
     public static final String AEPS2_BALANCE = URL_RNPINT_AEPS + "/{agent_id}/balance_aeps2?";
