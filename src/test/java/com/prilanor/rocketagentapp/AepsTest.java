@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import in.co.eko.ekopay.EkoPayActivity;
 
-/** J1 (AePS status and launch) and J2 (AePS transaction report). */
+/** The AePS status and launch, and the AePS transaction report. */
 public class AepsTest extends AppTestBase {
 
     private MenuActivity openAeps(String agentId) {

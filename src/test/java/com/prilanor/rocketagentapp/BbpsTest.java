@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Backend;
 
-/** J13-J17: Menu > BBPS (BBPSTransferFragment) and Menu > Complaint. */
+/** Menu > BBPS (BBPSTransferFragment) and Menu > Complaint. */
 public class BbpsTest extends AppTestBase {
 
     private MenuActivity activity;

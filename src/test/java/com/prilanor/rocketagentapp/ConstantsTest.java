@@ -7,7 +7,7 @@ import com.prilanor.rocketagentapp.utils.Constants;
 
 import org.junit.Test;
 
-/** J21: the service code lookups of Constants. */
+/** The service code lookups of Constants. */
 public class ConstantsTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Backend;
 
-/** J19 (the distributor's agent list) and J20 (push balance to an agent), from DistActivity. */
+/** The distributor's agent list and the push of balance to an agent, from DistActivity. */
 public class DistributorTest extends AppTestBase {
 
     private DistActivity activity;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Backend;
 
-/** J18: Menu > DMT, the customer lookup and the add-beneficiary dialog. */
+/** Menu > DMT: the customer lookup and the add-beneficiary dialog. */
 public class DmtTest extends AppTestBase {
 
     private MenuActivity activity;

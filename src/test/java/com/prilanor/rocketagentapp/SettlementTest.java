@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.Backend;
 
-/** J3-J12: Menu > Settlement (SattleMentFragment) and the screens it opens. */
+/** Menu > Settlement (SattleMentFragment) and the screens it opens. */
 public class SettlementTest extends AppTestBase {
 
     private MenuActivity activity;
