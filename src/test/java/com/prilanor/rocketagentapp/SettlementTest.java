@@ -274,6 +274,11 @@ public class SettlementTest extends AppTestBase {
         assertNotNull(received("GET /internal/aeps/v2/1001/settlement/ledger"));
 
         openSettlement();
+        click(activity, R.id.laser_mpos_button);
+        leaveBeforeReply(() -> click(activity, R.id.button_history_view), AppTestBase::destroy);
+        assertNotNull(received("GET /internal/aeps/v2/1001/wallet/ledger"));
+
+        openSettlement();
         click(activity, R.id.update_bank_details);
         waitUntil("the stored details", () -> text(activity, R.id.ifsc_code).equals("SBIN0000300"));
         leaveBeforeReply(() -> click(activity, R.id.update_data), AppTestBase::destroy);

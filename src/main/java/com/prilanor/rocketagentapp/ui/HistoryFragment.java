@@ -98,6 +98,8 @@ public class HistoryFragment extends Fragment {
             public void run() {
                 final Object output = HTTPUtil.fetchAndSerializeToList(url, null, new TypeToken<AepsSettlementHistoryResponse>() {});
                 loader.dismiss();
+                // A reply for a screen that has left its activity is dropped.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
