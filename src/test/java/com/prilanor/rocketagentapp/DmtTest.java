@@ -14,6 +14,7 @@ import android.widget.ViewFlipper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prilanor.rocketagentapp.ui.MenuActivity;
+import com.prilanor.rocketagentapp.utils.Constants;
 import com.prilanor.rocketagentapp.utils.Util;
 
 import org.junit.Test;
@@ -131,6 +132,12 @@ public class DmtTest extends AppTestBase {
         lookUp("9000000000");
         waitUntil("the message", () -> "No customer with mobile 9000000000".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(addBene());
+    }
+
+    @Test
+    public void closingBeforeTheLookupReplyDoesNotCrash() throws Exception {
+        leaveBeforeReply(() -> lookUp("9123400001"), AppTestBase::destroy);
+        assertNull(Util.getInstance(activity).getString(Constants.PREFS_DMT_CUSTOMER_MOBILE));
     }
 
     @Test

@@ -23,7 +23,7 @@ import com.prilanor.rocketagentapp.utils.Utility;
  * The DMT screen. The customer (remitter) is looked up by mobile number; for a customer the
  * backend knows, the customer is stored in the prefs and the add-beneficiary dialog opens on this
  * fragment's manager, on the back stack, so that Back closes it. The lookup's reply arrives with
- * arg1 481.
+ * arg1 kRemitterDetails.
  */
 public class DmtParentFragment extends Fragment implements Handler.Callback {
 
@@ -55,7 +55,8 @@ public class DmtParentFragment extends Fragment implements Handler.Callback {
     @Override
     public boolean handleMessage(final Message msg) {
         if (pd != null) { pd.cancel(); pd = null; }
-        if (Constants.kRemitterDetails == msg.arg1) {
+        // A reply that arrives after the fragment has left its activity changes nothing.
+        if (Constants.kRemitterDetails == msg.arg1 && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
