@@ -335,7 +335,6 @@ public class BBPSFragment extends Fragment {
                                     // The screen switch happens only while a loader reference
                                     // exists.
                                     if (rocketLoader != null) {
-                                        rocketLoader.dismiss();
                                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bbpsFetchBill).commitAllowingStateLoss();
                                     }
                                 } else {
@@ -428,7 +427,6 @@ public class BBPSFragment extends Fragment {
 
 
                                     if (rocketLoader != null) {
-                                        rocketLoader.dismiss();
                                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, quickPayBill).commitAllowingStateLoss();
                                     }
                                 } else {

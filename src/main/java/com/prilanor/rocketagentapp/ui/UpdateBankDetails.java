@@ -146,7 +146,6 @@ public class UpdateBankDetails extends Fragment{
                     // whose api_status is false shows nothing.
                     boolean response = ((RocketResponse) output).getApi_status();
                     if(response == true){
-                        loader.dismiss();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -155,12 +154,11 @@ public class UpdateBankDetails extends Fragment{
                         });
                     }
                 }else if(output instanceof com.prilanor.rocketagentapp.models.Error){
-                    // The server's message is shown, and the loader is closed on the main thread.
+                    // The server's message is shown.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(getContext(),((com.prilanor.rocketagentapp.models.Error)output).getMessage(), Toast.LENGTH_SHORT).show();
-                            loader.dismiss();
                         }
                     });
 
