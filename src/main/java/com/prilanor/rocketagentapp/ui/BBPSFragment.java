@@ -161,10 +161,12 @@ public class BBPSFragment extends Fragment {
 
                 if (rocketLoader != null)
                     rocketLoader.dismiss();
+                // A reply for a screen that has left its activity is dropped.
+                if (getActivity() == null) return;
 
-                // Adapters and listeners must be set on the UI thread, so this work is posted to
-                // the spinner.
-                bill_cat_spinner.post(new Runnable() {
+                // Adapters and listeners must be set on the UI thread, so this work is run there.
+                // The spinner's own post could be lost while the screen is still being attached.
+                getActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {

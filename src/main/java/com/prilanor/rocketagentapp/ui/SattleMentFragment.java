@@ -46,7 +46,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Settlement screen with an mPOS card and an AePS card. Each card shows a withdrawable balance and
  * offers move-to-main-balance and settle-to-bank; the AePS card also offers move-to-bank through
  * IMPS or NEFT. Every network call runs on its own thread, and results reach the views through
- * post or runOnUiThread.
+ * runOnUiThread.
  */
 public class SattleMentFragment extends Fragment {
     private ImageButton refresh;
@@ -164,10 +164,11 @@ public class SattleMentFragment extends Fragment {
 
 
         //Load the settlement notes shown in the popups
+        final Context context = getContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Util util = Util.getInstance(getContext());
+                Util util = Util.getInstance(context);
                 // The anonymous TypeToken subclass keeps the generic type at runtime, so Gson can
                 // rebuild the stored login response.
                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
@@ -175,7 +176,7 @@ public class SattleMentFragment extends Fragment {
                 Agent agent = resp.getAgent();
                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
                 // Every request from this screen carries device_id.
-                params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                 String NOTE_URL = Utility.prepareURL("https://api.agentservice.example/internal/v1/agent/{agent_id}/settlement/notes?", agent, params);
                 // Only a NoteResponse is used by the click handlers; any other result leaves the
                 // notes empty.
@@ -368,12 +369,15 @@ public class SattleMentFragment extends Fragment {
                 String AEPS_BALANCE_URL = Utility.prepareURL("https://api.agentservice.example/internal/aeps/v2/{agent_id}/balance?", agent, params);
                 Log.d("AEPS_BALANCE_URL ",AEPS_BALANCE_URL);
                 output = HTTPUtil.fetchAndSerializeToList(AEPS_BALANCE_URL, null, new TypeToken<AEPSBalance>() {});
+                // A reply for a screen that has left its activity is dropped.
+                if (getActivity() == null) return;
                 if (output instanceof AEPSBalance) {
                     final double balance = ((AEPSBalance) output).getBalance();
                     Log.d("Balance----->", "" + balance);
-                    // post runs the update on the UI thread, since views may only be changed
-                    // there.
-                    withDraw_amount.post(new Runnable() {
+                    // runOnUiThread runs the update on the UI thread, since views may only be
+                    // changed there. A view's own post could be lost while the screen is still
+                    // being attached.
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loader.dismiss();
@@ -382,7 +386,7 @@ public class SattleMentFragment extends Fragment {
                         }
                     });
                 } else if (output instanceof Error) {
-                    showBalanceError(withDraw_amount, (Error) output);
+                    showBalanceError((Error) output);
                 }
 
 
@@ -410,10 +414,11 @@ public class SattleMentFragment extends Fragment {
                 String AEPS2_BALANCE_URL = Utility.prepareURL("https://api.agentservice.example/internal/aeps/v2/{agent_id}/balance_aeps2?", agent, params);
                 Log.d("AEPS2_BALANCE_URL ",AEPS2_BALANCE_URL);
                 output_aeps = HTTPUtil.fetchAndSerializeToList(AEPS2_BALANCE_URL, null, new TypeToken<AEPSBalance>() {});
+                if (getActivity() == null) return;
                 if (output_aeps instanceof AEPSBalance) {
                     final double balance = ((AEPSBalance) output_aeps).getBalance();
                     Log.d("Balance----->", "" + balance);
-                    aeps_withDraw_amount.post(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loader.dismiss();
@@ -421,7 +426,7 @@ public class SattleMentFragment extends Fragment {
                         }
                     });
                 } else if (output_aeps instanceof Error) {
-                    showBalanceError(aeps_withDraw_amount, (Error) output_aeps);
+                    showBalanceError((Error) output_aeps);
                 }
 
 
@@ -431,11 +436,10 @@ public class SattleMentFragment extends Fragment {
     }
 
     /**
-     * A refused or failed balance fetch closes the loader and shows why, posted to the card that
-     * would have shown the balance.
+     * A refused or failed balance fetch closes the loader and shows why, on the UI thread.
      */
-    private void showBalanceError(View card, final Error error) {
-        card.post(new Runnable() {
+    private void showBalanceError(final Error error) {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loader.dismiss();
@@ -489,16 +493,19 @@ public class SattleMentFragment extends Fragment {
         }
         action_button.setText(text);
 
-        // Using AEPS Balance method to refresh the amount
+        // Using AEPS Balance method to refresh the amount. The context is taken before the thread
+        // starts, as for the settle and move workers below, so they still run when the screen is
+        // left at once.
+        final Context context = getContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Util util = Util.getInstance(getContext());
+                Util util = Util.getInstance(context);
                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                 });
                 Agent agent = resp.getAgent();
                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                 // Callers pass only "mPOS" or "AePS". This preview tests for "AePS" while the
                 // action below tests for "mPOS", so the balance shown and the endpoint used agree
                 // only for those two values.
@@ -513,10 +520,11 @@ public class SattleMentFragment extends Fragment {
                     output = HTTPUtil.fetchAndSerializeToList(AEPS_BALANCE_URL, null, new TypeToken<AEPSBalance>() {
                     });
                 }
+                if (getActivity() == null) return;
                 if (output instanceof AEPSBalance) {
                     final double balance = ((AEPSBalance) output).getBalance();
                     Log.d("Balance----->", "" + balance);
-                    withDraw.post(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loader.dismiss();
@@ -557,12 +565,12 @@ public class SattleMentFragment extends Fragment {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Util util = Util.getInstance(getContext());
+                                Util util = Util.getInstance(context);
                                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                                 });
                                 Agent agent = resp.getAgent();
                                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                                params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                                params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                                 params.add(new BasicNameValuePair("amount", trans_amt));
 
                                 if (aeps.equals("mPOS")) {
@@ -667,12 +675,12 @@ public class SattleMentFragment extends Fragment {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Util util = Util.getInstance(getContext());
+                                Util util = Util.getInstance(context);
                                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                                 });
                                 Agent agent = resp.getAgent();
                                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                                params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                                params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                                 params.add(new BasicNameValuePair("amount", trans_amt));
 
                                 if (aeps.equals("mPOS")) {
@@ -705,7 +713,6 @@ public class SattleMentFragment extends Fragment {
                                                 // agent's main balance is fetched. It is shown in
                                                 // the menu activity and stored in prefs, so other
                                                 // screens read the new value.
-                                                final Context context = getContext();
                                                 Thread thread = new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -917,15 +924,16 @@ public class SattleMentFragment extends Fragment {
      * the main balance.
      */
     public void moveToBankamt(final String amount, final String ipAddress, final String mode) {
+        final Context context = getContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Util util = Util.getInstance(getContext());
+                Util util = Util.getInstance(context);
                 LoginResponse resp = (LoginResponse) util.pickGsonObject("prefs.login.response", new TypeToken<LoginResponse>() {
                 });
                 Agent agent = resp.getAgent();
                 ArrayList<BasicNameValuePair> params = new ArrayList<>();
-                params.add(new BasicNameValuePair("device_id", Utility.randomID(getContext())));
+                params.add(new BasicNameValuePair("device_id", Utility.randomID(context)));
                 String MoveToBank_URL = Utility.prepareURL("https://api.agentservice.example/internal/aeps/v2/{agent_id}/bank/txn_aeps2?", agent, params);
                 LaserAepsRequest reportinfo = new LaserAepsRequest();
                 reportinfo.setEndpoint_ip(ipAddress);
@@ -948,7 +956,6 @@ public class SattleMentFragment extends Fragment {
                                 loader.dismiss();
                                 AEPS2Balance();
 
-                                final Context context = getContext();
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {

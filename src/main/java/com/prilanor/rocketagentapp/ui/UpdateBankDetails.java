@@ -191,6 +191,8 @@ public class UpdateBankDetails extends Fragment{
             public void run() {
                 output = HTTPUtil.fetchAndSerializeToList(AEPS_BANK_DETAILS_URL, null, new TypeToken<UserBankDetails>() {
                 });
+                // A reply for a screen that has left its activity is dropped.
+                if (getActivity() == null) return;
                 if (output instanceof UserBankDetails) {
                     final String account_name = ((UserBankDetails)output).getAccName();
                     final String account_number = ((UserBankDetails)output).getAccNumber();
@@ -198,39 +200,15 @@ public class UpdateBankDetails extends Fragment{
                     final String bank_name = ((UserBankDetails)output).getBankName();
                     final String ifsc = ((UserBankDetails)output).getIfscCode();
 
-                    // Each setText is posted to its own view so that it runs on the main thread.
-                    // The five posts are independent of each other.
-                    accName.post(new Runnable() {
+                    // The fields are filled on the main thread. A view's own post could be lost
+                    // while the screen is still being attached.
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             accName.setText(account_name);
-                        }
-                    });
-
-                    accNumber.post(new Runnable() {
-                        @Override
-                        public void run() {
                             accNumber.setText(account_number);
-                        }
-                    });
-
-                    accType.post(new Runnable() {
-                        @Override
-                        public void run() {
                             accType.setText(acc_type);
-                        }
-                    });
-
-                    bankName.post(new Runnable() {
-                        @Override
-                        public void run() {
                             bankName.setText(bank_name);
-                        }
-                    });
-
-                    ifscCode.post(new Runnable() {
-                        @Override
-                        public void run() {
                             ifscCode.setText(ifsc);
                         }
                     });
@@ -240,7 +218,7 @@ public class UpdateBankDetails extends Fragment{
                 } else if (output instanceof com.prilanor.rocketagentapp.models.Error) {
                     // The server's message is shown, and the loader is closed on the main thread.
                     final String message = ((com.prilanor.rocketagentapp.models.Error) output).getMessage();
-                    accName.post(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
